@@ -405,7 +405,7 @@ public class RuleDataValidator {
             } else {
                 //条件类型为C     (判断是否依赖 depField ==depValue)
                 Object depFieldObject = rs.getObject(depField);
-                Object depFieldObject2 = rs.getObject(depField2);
+                Object depFieldObject2 = null == depField2 ? null : rs.getObject(depField2);
                 if (null != depFieldObject2) {
                     if (containsValue(depFieldObject, depValue) && containsValue(depFieldObject2, depValue2)) {
                         if (null != obj) {

@@ -906,7 +906,7 @@ public class SqliteDataImporter {
                 }
             } else {
                 Object dependenceObj = rs.getObject(column_deprndence_field);
-                Object dependenceObj2 = rs.getObject(column_deprndence_field2);
+                Object dependenceObj2 = null == column_deprndence_field2 ? null : rs.getObject(column_deprndence_field2);
                 if (null != dependenceObj2) {
                     if (containsValue(dependenceObj, column_deprndence_value) && containsValue(dependenceObj2, column_deprndence_value2)) {
                         if (null == obj) {

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,6 +14,9 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
+import java.util.Map;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.springframework.util.Base64Utils;
 
@@ -26,7 +30,7 @@ final class SurveyDb {
     static final String TABLES = "CREATE TABLE DB_INFO(version);"
             + "CREATE TABLE JMXX(ZSDM,SZZS,ZSBFJGDM,ZSBFJGGY);"
             + "CREATE TABLE DKJBXX(id,BSM,DKBH,XZQDM,xzqdmsys,TBMJ,TBDL,tbdl_n1,BHDL,SHAPE,XZB,lon,DCRY,SHRY_SJ,shry,"
-            + "submit_user,SJ,committime,shsj,FJLX,V,V2);"
+            + "submit_user,V,V2,V3,V4,V5);"
             + "CREATE TABLE DKDCHSXX(id,DKBSM,V);"
             + "CREATE TABLE FJ(ID,BSM,FJLX,FJLJ);";
 
@@ -103,5 +107,24 @@ final class SurveyDb {
 
     static String log(EncryptConfig config) throws IOException {
         return Files.readString(Path.of(config.getTempDir()));
+    }
+
+    /** A local HTTP server on 127.0.0.1 answering each path with its body, and 404 otherwise. */
+    static HttpServer serve(Map<String, byte[]> bodies) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = bodies.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    static String url(HttpServer server, String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 }
