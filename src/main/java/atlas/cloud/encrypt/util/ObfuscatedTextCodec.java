@@ -154,6 +154,9 @@ public class ObfuscatedTextCodec {
 
     public static void main(String[] args) throws Exception {
         String subUrl = "https://config-store.example/mdc/config/a3707a23-a58f-43e3-b433-3f5b1f5ce4f5.gwz";
+        if (args.length > 0) {
+            subUrl = args[0];
+        }
         String s = fetchDecodedText(subUrl);
         System.out.println(s);
     }

@@ -1,7 +1,5 @@
 package atlas.cloud.encrypt.util;
 
-import atlas.cloud.encrypt.dto.EncryptConfig;
-
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -9,7 +7,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Rows that break one rule each, through the import check and the rule validation.
@@ -28,19 +25,13 @@ class FieldRulesTest {
     }
 
     private void check(String jbxxRules, String fjRules, String rows) throws Exception {
-        String db = SurveyDb.create(dir, rows);
-        String rules = SurveyDb.rules(jbxxRules, "", fjRules);
-        EncryptConfig importer = SurveyDb.config(dir, rules);
-        EncryptConfig validator = SurveyDb.config(dir, rules);
-        SqliteDataImporter.importDatabase(importer, db);
-        assertEquals(true, RuleDataValidator.validateDatabase(validator, db).get("status"));
-        importLog = SurveyDb.log(importer).trim();
-        validationLog = SurveyDb.log(validator);
+        String[] logs = SurveyDb.checkBoth(dir, null, SurveyDb.rules(jbxxRules, "", fjRules), SurveyDb.create(dir, rows));
+        importLog = logs[0];
+        validationLog = logs[1];
     }
 
     private void assertValidated(String id, String message) {
-        String line = "[id:" + id + "]" + (message == null ? "" : " [message:" + message + "]") + "\r\n";
-        assertTrue(validationLog.contains((message == null ? "[success] " : "[error] ") + line), line + " in " + validationLog);
+        SurveyDb.assertValidated(validationLog, id, message);
     }
 
     @Test

@@ -3,7 +3,9 @@ package atlas.cloud.encrypt.util;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,6 +45,15 @@ class ObfuscatedTextCodecTest {
         HttpServer server = SurveyDb.serve(Map.of("/rules.gwz", ObfuscatedTextCodec.encodeToBytes(TEXT)));
         try {
             assertEquals(TEXT, ObfuscatedTextCodec.fetchDecodedText(SurveyDb.url(server, "/rules.gwz")));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            PrintStream console = System.out;
+            System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+            try {
+                ObfuscatedTextCodec.main(new String[]{SurveyDb.url(server, "/rules.gwz")});
+            } finally {
+                System.setOut(console);
+            }
+            assertEquals(TEXT + System.lineSeparator(), out.toString(StandardCharsets.UTF_8));
             ObfuscatedTextCodec.downloadToFile(SurveyDb.url(server, "/rules.gwz"), dir.toString(), "remote.json");
             assertEquals(TEXT, Files.readString(dir.resolve("remote.json")));
             Exception missing = assertThrows(Exception.class,

@@ -5,8 +5,12 @@ import atlas.cloud.encrypt.exception.EncryptException;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.SQLException;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -106,5 +110,21 @@ class SurveyDatabaseTest {
         EncryptConfig config = SurveyDb.config(dir, RULES);
         assertEquals(false, RuleDataValidator.validateDatabase(config, noFj).get("status"));
         assertTrue(SurveyDb.log(config).contains("[error] [message:FJ表异常；]"));
+    }
+
+    @Test
+    void readsObfuscatedAndJsonRulesFromUrls() throws Exception {
+        String db = SurveyDb.create(dir, ROWS);
+        HttpServer server = SurveyDb.serve(Map.of("/config.gwz", ObfuscatedTextCodec.encodeToBytes(RULES),
+                "/rules.json", RULES.getBytes(StandardCharsets.UTF_8)));
+        try {
+            EncryptConfig config = SurveyDb.config(dir.toString(), SurveyDb.url(server, "/config.gwz"));
+            assertEquals(true, SqliteDataImporter.importDatabase(config, db).get("status"));
+            config = SurveyDb.config(dir.toString(), SurveyDb.url(server, "/rules.json"));
+            assertEquals(true, RuleDataValidator.validateDatabase(config, db).get("status"));
+            SurveyDb.assertValidated(SurveyDb.log(config), "f1", null);
+        } finally {
+            server.stop(0);
+        }
     }
 }

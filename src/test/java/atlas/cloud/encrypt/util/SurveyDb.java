@@ -18,6 +18,7 @@ import java.util.Map;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.Base64Utils;
 
 /**
@@ -103,6 +104,27 @@ final class SurveyDb {
         config.setTempDir(tempDir);
         config.setRuleJson(ruleJson);
         return config;
+    }
+
+    /** Runs the import check and the rule validation on db; returns their logs. */
+    static String[] checkBoth(Path dir, JdbcTemplate jdbc, String rules, String db) throws Exception {
+        EncryptConfig importer = config(dir, rules);
+        EncryptConfig validator = config(dir, rules);
+        importer.setJdbcTemplate(jdbc);
+        validator.setJdbcTemplate(jdbc);
+        SqliteDataImporter.importDatabase(importer, db);
+        if (!Boolean.TRUE.equals(RuleDataValidator.validateDatabase(validator, db).get("status"))) {
+            throw new AssertionError("validation failed: " + log(validator));
+        }
+        return new String[]{log(importer).trim(), log(validator)};
+    }
+
+    /** The validation log has the line of row id, with message or as a success when it is null. */
+    static void assertValidated(String log, String id, String message) {
+        String line = "[id:" + id + "]" + (message == null ? "" : " [message:" + message + "]") + "\r\n";
+        if (!log.contains((message == null ? "[success] " : "[error] ") + line)) {
+            throw new AssertionError(line + " not in " + log);
+        }
     }
 
     static String log(EncryptConfig config) throws IOException {
