@@ -55,14 +55,16 @@ class FieldRulesTest {
         check("{field:'V',type:'NUMBER',mustType:'O',symbol:'LT',value:'10'},{field:'V2',type:'NUMBER',mustType:'O',symbol:'GT',value:'10'},"
                         + "{field:'V3',type:'NUMBER',mustType:'O',symbol:'LE',value:'10'},{field:'V4',type:'REAL',mustType:'O',symbol:'GE',value:'10'},"
                         + "{field:'V5',type:'NUMBER',mustType:'O',symbol:'EQ',value:'10'},{field:'XZB',type:'NUMBER',mustType:'O'},"
-                        + "{field:'lon',type:'NUMBER',mustType:'O'},{field:'TBMJ',type:'NUMBER',mustType:'O',maxdecimal:2}", "",
-                "INSERT INTO DKJBXX(id,BSM,V,V2,V3,V4,V5,XZB,lon,TBMJ) VALUES('r1','B1','9','11','10','10','10','180','-180','1.23'),"
-                        + "('r2','B2','10','10','11','9','9','181','181','1.234'),('r3','B3',null,null,null,null,null,null,null,'012');");
+                        + "{field:'YZB',type:'NUMBER',mustType:'O'},{field:'lon',type:'NUMBER',mustType:'O'},{field:'lat',type:'NUMBER',mustType:'O'},"
+                        + "{field:'TBMJ',type:'NUMBER',mustType:'O',maxdecimal:2}", "",
+                "INSERT INTO DKJBXX(id,BSM,V,V2,V3,V4,V5,XZB,YZB,lon,lat,TBMJ) VALUES('r1','B1','9','11','10','10','10','180','90','-180','-90','1.23'),"
+                        + "('r2','B2','10','10','11','9','9','181','-91','181','91','1.234'),"
+                        + "('r3','B3',null,null,null,null,null,null,null,null,null,'012');");
         assertEquals("[\"V字段值不符合要求V2字段值不符合要求V3字段值不符合要求V4字段值不符合要求V5字段值不符合要求XZB字段值不符合要求"
-                + "TBMJ字段值精度不符合要求\",\"TBMJ字段值格式错误\"]", importLog);
+                + "YZB字段值不符合要求TBMJ字段值精度不符合要求\",\"TBMJ字段值格式错误\"]", importLog);
         assertValidated("r1", null);
         assertValidated("r2", "V字段值不符合要求;V2字段值不符合要求;V3字段值不符合要求;V4字段值不符合要求;V5字段值不符合要求;"
-                + "lon字段值不符合要求;TBMJ字段值精度不符合要求;;");
+                + "lon字段值不符合要求;lat字段值不符合要求;TBMJ字段值精度不符合要求;;");
         assertValidated("r3", "TBMJ字段值格式错误;");
     }
 

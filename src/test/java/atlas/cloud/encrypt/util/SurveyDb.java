@@ -30,7 +30,7 @@ final class SurveyDb {
     static final KeyPair OTHER_ORG = rsa();
     static final String TABLES = "CREATE TABLE DB_INFO(version);"
             + "CREATE TABLE JMXX(ZSDM,SZZS,ZSBFJGDM,ZSBFJGGY);"
-            + "CREATE TABLE DKJBXX(id,BSM,DKBH,XZQDM,xzqdmsys,TBMJ,TBDL,tbdl_n1,BHDL,SHAPE,XZB,lon,DCRY,SHRY_SJ,shry,"
+            + "CREATE TABLE DKJBXX(id,BSM,DKBH,XZQDM,xzqdmsys,TBMJ,TBDL,tbdl_n1,BHDL,SHAPE,XZB,YZB,lon,lat,DCRY,SHRY_SJ,shry,"
             + "submit_user,V,V2,V3,V4,V5);"
             + "CREATE TABLE DKDCHSXX(id,DKBSM,V);"
             + "CREATE TABLE FJ(ID,BSM,FJLX,FJLJ);";
