@@ -19,10 +19,6 @@ public class Example {
     private static final String TASK_CODE = "DEMO-2026";
 
     public static void main(String[] args) throws Exception {
-        // the land-code tables are filled when an instance is made
-        new SqliteDataImporter();
-        new RuleDataValidator();
-
         EncryptConfig importConfig = config(args);
         print("importDatabase", SqliteDataImporter.importDatabase(importConfig, args[0]), importConfig);
         EncryptConfig validateConfig = config(args);

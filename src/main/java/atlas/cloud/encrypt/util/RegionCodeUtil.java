@@ -174,7 +174,7 @@ public class RegionCodeUtil {
         if (code == null || code.length() <= 2) return code;
         String provinceCode = code.substring(0, 2);
         String remainingName = code.substring(2);
-        String cleanName = remainingName.replaceAll("省|市|自治州|地区|区|县|自治区|维吾尔|藏族|回族|藏族|壮族|满族|蒙古|蒙古族|彝族|哈尼族|拉枯族|特别行政区", "");
+        String cleanName = remainingName.replaceAll("省|市|自治州|地区|区|县|自治区|维吾尔|藏族|回族|藏族|壮族|满族|蒙古族|蒙古|彝族|哈尼族|拉枯族|特别行政区", "");
         return provinceCode + cleanName;
     }
 
@@ -185,11 +185,12 @@ public class RegionCodeUtil {
         if (code == null || code.length() <= 2) return code;
         String provinceCode = code.substring(0, 2);
         String remainingName = code.substring(2);
-        String cleanName = remainingName.replaceAll("维吾尔|藏族|回族|藏族|壮族|满族|蒙古|蒙古族|彝族|哈尼族|拉枯族|特别行政区", "");
+        String cleanName = remainingName.replaceAll("维吾尔|藏族|回族|藏族|壮族|满族|蒙古族|蒙古|彝族|哈尼族|拉枯族|特别行政区", "");
         return provinceCode + cleanName;
     }
 
     public static String buildSqlCondition(String f_xzqdm) {
+        if (getCodeLevel(f_xzqdm) == 0) return " 1=1";
         f_xzqdm = truncateToLevel(f_xzqdm);
         // 转义单引号，防止拼接进 SQL 时被注入
         return " substring(f_xzqdmsys, 0, " + (f_xzqdm.length() + 1) + ") = '" + f_xzqdm.replace("'", "''") + "'";

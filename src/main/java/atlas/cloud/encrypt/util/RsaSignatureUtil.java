@@ -25,7 +25,7 @@ public class RsaSignatureUtil {
             Certificate certificate = keyStore.getCertificate(alias);
             return certificate.getPublicKey();
         }catch (Exception e){
-            return null;
+            throw new IllegalStateException("读取证书" + alias + "的公钥失败", e);
         }
     }
 

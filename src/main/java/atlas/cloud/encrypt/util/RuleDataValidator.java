@@ -43,7 +43,8 @@ public class RuleDataValidator {
     private static JSONArray secondaryLandCodes = new JSONArray();
     private static final String ruleUrlFormat = "https://rules-store.example/%s.json";
 
-    public RuleDataValidator() {
+    // 地类代码表在类加载时填充
+    static {
         primaryLandCodes.add("0301");
         primaryLandCodes.add("0302");
         primaryLandCodes.add("0303");
@@ -176,7 +177,8 @@ public class RuleDataValidator {
                 throw new RuntimeException(result);
             }
         } catch (SQLException ex) {
-            ex.printStackTrace();
+            writeLog(config, "error", null, "DB解析错误，" + ex.getMessage(), null);
+            throw new RuntimeException("DB解析错误，" + ex.getMessage());
         } finally {
             if (null != connection) {
                 try {
@@ -211,7 +213,7 @@ public class RuleDataValidator {
                 String ZSBFJGGY = rs.getString("ZSBFJGGY");
             }
         } catch (SQLException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException("DB解析错误，" + ex.getMessage());
         } finally {
             if (null != connection) {
                 try {
@@ -257,7 +259,7 @@ public class RuleDataValidator {
                 writeLog(config, StringUtils.isBlank(result) ? "success" : "error", id, result, null);
             }
         } catch (SQLException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException("DB解析错误，" + ex.getMessage());
         } catch (RuntimeException ex) {
             throw new RuntimeException("DB解析错误，" + ex.getMessage());
         } finally {
@@ -302,7 +304,7 @@ public class RuleDataValidator {
                 writeLog(config, StringUtils.isBlank(result) ? "success" : "error", id, result, null);
             }
         } catch (SQLException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException("DB解析错误，" + ex.getMessage());
         } catch (RuntimeException ex) {
             throw new RuntimeException("DB解析错误，" + ex.getMessage());
         } finally {
@@ -440,6 +442,9 @@ public class RuleDataValidator {
             }
             str = obj.toString();
         }
+        if (null == obj) {
+            return result;
+        }
         switch (type) {
             case "PATH":
                 if (!str.startsWith("https://") && !str.startsWith("http://")) {
@@ -493,7 +498,7 @@ public class RuleDataValidator {
                         }
                     }
                     if (StringUtils.isNotBlank(values)) {
-                        if (!values.contains("," + str) && !values.contains(str + ",")) {
+                        if (!Arrays.asList(StringUtils.split(values, ",")).contains(str)) {
                             result += field + valitionResult;
                         }
                     }
@@ -506,7 +511,7 @@ public class RuleDataValidator {
                     if (!isNumber(str)) {
                         return result + field + numberResult;
                     }
-                    if (str.startsWith("0") && !str.startsWith("0.")) {
+                    if (str.startsWith("0") && !str.startsWith("0.") && !"0".equals(str)) {
                         return result + field + formatResult;
                     }
                     if (null != maxdecimal && null != mindecimal) {
@@ -683,7 +688,7 @@ public class RuleDataValidator {
                     }
                 } else if (StringUtils.isNotBlank(str)) {
                     if (StringUtils.isNotBlank(values)) {
-                        if (!values.contains("," + str) && !values.contains(str + ",")) {
+                        if (!Arrays.asList(StringUtils.split(values, ",")).contains(str)) {
                             result += field + valitionResult;
                         }
                     } else if (StringUtils.isNotBlank(dicno)) {
@@ -831,7 +836,7 @@ public class RuleDataValidator {
             writer = new FileWriter(file, true);
             writer.write(content + "\r\n");
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("日志文件写入失败");
         } finally {
             if (writer != null){
                 try {
@@ -878,7 +883,7 @@ public class RuleDataValidator {
                     ex.printStackTrace();
                 }
             }
-            return ruleJson;
+            throw new RuntimeException(e);
         } finally {
             if (null != reader) {
                 try {
@@ -977,7 +982,7 @@ public class RuleDataValidator {
         if (null == str || "".equals(str)) {
             return false;
         }
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 
@@ -1231,7 +1236,7 @@ public class RuleDataValidator {
     }
 
     public static boolean isPhoneNumber(String phoneNumber) {
-        String regex = "^[1][3,4,5,7,8,9][0-9]{9}$";
+        String regex = "^[1][345789][0-9]{9}$";
         if (phoneNumber.matches(regex)) {
             return true;
         }
@@ -1285,9 +1290,9 @@ public class RuleDataValidator {
         Boolean gdjcph = false;
         String wherePart0 = "select remark from gzpt3_task where origin_id=?";
         List<Map<String, Object>> list1 = config.getJdbcTemplate().queryForList(wherePart0, originId);
-        String remark = list1.get(0).get("remark").toString();
-        if (StringUtils.isNotBlank(remark)) {
-            JSONObject jsonObject = JSONObject.parseObject(remark);
+        Object remark = CollectionUtils.isEmpty(list1) ? null : list1.get(0).get("remark");
+        if (null != remark && StringUtils.isNotBlank(remark.toString())) {
+            JSONObject jsonObject = JSONObject.parseObject(remark.toString());
             gdjcph = jsonObject.getBoolean("gdjcph");
         }
 
@@ -1303,7 +1308,7 @@ public class RuleDataValidator {
         } else {
             String wherePart00 = "select a.f_name from tbtsk_flow_def a LEFT JOIN tbtsk_task_biz_flow b on a.f_id=b.f_flowid where b.f_taskid=?";
             List<Map<String, Object>> list = config.getJdbcTemplate().queryForList(wherePart00, originId);
-            String flowName = list.get(0).get("f_name").toString();
+            String flowName = CollectionUtils.isEmpty(list) ? "" : list.get(0).get("f_name").toString();
             if (flowName.endsWith("省级审核")) {
                 min = 1;
             } else if (flowName.endsWith("市级审核")) {
@@ -1408,6 +1413,9 @@ public class RuleDataValidator {
     }
 
     private static Boolean checkRightArea(EncryptConfig config, String originId, String userPhoneNumber, String xzqdmsys) {
+        if (null == config.getJdbcTemplate()) {
+            return true;
+        }
         String sCounty = xzqdmsys.substring(0, 6);
         String sCity = xzqdmsys.substring(0, 4) + "00";
         String sProvince = xzqdmsys.substring(0, 2) + "0000";

@@ -60,8 +60,11 @@ import org.sqlite.mc.SQLiteMCSqlCipherConfig;
  */
 public class SqliteDataImporter {
 
-    // 地类代码表在每次创建实例时填充
-    public SqliteDataImporter() {
+    private static JSONArray changeLandCodes = new JSONArray();
+    private static JSONArray farmlandCodes = new JSONArray();
+
+    // 地类代码表在类加载时填充
+    static {
         changeLandCodes.add("0301");
         changeLandCodes.add("0302");
         changeLandCodes.add("0303");
@@ -100,8 +103,6 @@ public class SqliteDataImporter {
         farmlandCodes.add("0103");
     }
 
-    private static JSONArray changeLandCodes = new JSONArray();
-    private static JSONArray farmlandCodes = new JSONArray();
     private static Map<Integer, MathTransform> transformCache = new HashMap();
 
     private static final String configUrlFormat = "https://config-storage.example/mdc/config/%s.gwz";
@@ -224,7 +225,7 @@ public class SqliteDataImporter {
     /**
      * 检查表个数是否存在异常
      */
-    private static void checkTableStructure(Connection connection) {
+    private static void checkTableStructure(Connection connection) throws SQLException {
         Statement statement = null;
         try {
             statement = connection.createStatement();
@@ -268,7 +269,7 @@ public class SqliteDataImporter {
                 throw new RuntimeException(errorTable);
             }
         } catch (SQLException throwables) {
-            throwables.printStackTrace();
+            throw throwables;
         } finally {
             if (null != statement) {
                 try {
@@ -935,6 +936,9 @@ public class SqliteDataImporter {
                 classify = obj.toString();
             }
         }
+        if (null == obj) {
+            return null;
+        }
 
         switch (column_type) {
             case "STRING":
@@ -952,7 +956,7 @@ public class SqliteDataImporter {
                 }
                 // 标准值
                 if (StringUtils.isNotBlank(column_choice_value)) {
-                    if (!column_choice_value.contains("," + classify) && !column_choice_value.contains(classify + ",")) {
+                    if (!Arrays.asList(StringUtils.split(column_choice_value, ",")).contains(classify)) {
                         return column_field + "字段值不符合要求";
                     }
                 }
@@ -1016,7 +1020,7 @@ public class SqliteDataImporter {
                     }
                     // 范围值校验
                     if (StringUtils.isNotBlank(column_choice_value)) {
-                        if (!column_choice_value.contains("," + classify) && !column_choice_value.contains(classify + ",")) {
+                        if (!Arrays.asList(StringUtils.split(column_choice_value, ",")).contains(classify)) {
                             return column_field + "字段值不符合要求";
                         }
                     }
@@ -1030,7 +1034,7 @@ public class SqliteDataImporter {
                         return column_field + "字段值必须为数字类型";
                     }
                     // 前置零不合法
-                    if (classify.startsWith("0") && !classify.startsWith("0.")) {
+                    if (classify.startsWith("0") && !classify.startsWith("0.") && !"0".equals(classify)) {
                         return column_field + "字段值格式错误";
                     }
                     // 精度校验
@@ -1097,7 +1101,7 @@ public class SqliteDataImporter {
                     if (StringUtils.isNotBlank(classify)) {
                         // 范围值校验
                         if (StringUtils.isNotBlank(column_choice_value)) {
-                            if (!column_choice_value.contains("," + classify) && !column_choice_value.contains(classify + ",")) {
+                            if (!Arrays.asList(StringUtils.split(column_choice_value, ",")).contains(classify)) {
                                 return column_field + "字段值不符合要求";
                             }
                         } else if (StringUtils.isNotBlank(column_dico) && null != encryptConfig.getJdbcTemplate()) {
@@ -1545,7 +1549,7 @@ public class SqliteDataImporter {
             fileWriter = new FileWriter(file, true);
             fileWriter.write(lines + "\r\n");
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new EncryptException("日志文件写入失败");
         } finally {
             if (fileWriter != null) {
                 try {
@@ -1731,7 +1735,7 @@ public class SqliteDataImporter {
         if (null == str || "".equals(str)) {
             return false;
         }
-        String regEx = "^[-\\+]?[\\d]*$";
+        String regEx = "^[-\\+]?[\\d]+$";
         Pattern pattern = Pattern.compile(regEx);
         Matcher m = pattern.matcher(str);
         return m.matches();
@@ -1828,7 +1832,7 @@ public class SqliteDataImporter {
      * 判断是否为手机号
      */
     public static boolean isPhone(String phone) {
-        String regex = "^[1][3,4,5,7,8,9][0-9]{9}$";
+        String regex = "^[1][345789][0-9]{9}$";
         if (phone.matches(regex)) {
             return true;
         } else {
@@ -2084,8 +2088,8 @@ public class SqliteDataImporter {
         // 根据任务备注判断是否启用gdjcph
         String sql = "select remark from gzpt3_task where origin_id=?";
         List<Map<String, Object>> list = encryptConfig.getJdbcTemplate().queryForList(sql, taskCode);
-        Object remark = list.get(0).get("remark");
-        if (StringUtils.isNotBlank(remark.toString())) {
+        Object remark = CollectionUtils.isEmpty(list) ? null : list.get(0).get("remark");
+        if (null != remark && StringUtils.isNotBlank(remark.toString())) {
             JSONObject remarkJson = JSONObject.parseObject(remark.toString());
             gdjcph = remarkJson.getBoolean("gdjcph");
         }
@@ -2102,7 +2106,7 @@ public class SqliteDataImporter {
             // 根据流程名称判断审核级别
             String sql_flow = "select a.f_name from tbtsk_flow_def a LEFT JOIN tbtsk_task_biz_flow b on a.f_id=b.f_flowid where b.f_taskid=?";
             List<Map<String, Object>> flows = encryptConfig.getJdbcTemplate().queryForList(sql_flow, taskCode);
-            String flow_name = flows.get(0).get("f_name").toString();
+            String flow_name = CollectionUtils.isEmpty(flows) ? "" : flows.get(0).get("f_name").toString();
             if (flow_name.endsWith("省级审核")) {
                 level = 1;
             } else if (flow_name.endsWith("市级审核")) {

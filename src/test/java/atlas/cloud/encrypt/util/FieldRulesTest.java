@@ -2,7 +2,6 @@ package atlas.cloud.encrypt.util;
 
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,12 +17,6 @@ class FieldRulesTest {
     String importLog;
     String validationLog;
 
-    @BeforeAll
-    static void fillLandCodes() {
-        new SqliteDataImporter();
-        new RuleDataValidator();
-    }
-
     private void check(String jbxxRules, String fjRules, String rows) throws Exception {
         String[] logs = SurveyDb.checkBoth(dir, null, SurveyDb.rules(jbxxRules, "", fjRules), SurveyDb.create(dir, rows));
         importLog = logs[0];
@@ -36,18 +29,20 @@ class FieldRulesTest {
 
     @Test
     void stringIntDicoPhoneAndRegionValues() throws Exception {
-        check("{field:'V',type:'STRING',mustType:'M',length:2,values:',aa,bb,'},{field:'V2',type:'INT',mustType:'O'},"
+        check("{field:'V',type:'STRING',mustType:'M',length:2,values:',aa,bbb,'},{field:'V2',type:'INT',mustType:'O',values:'3'},"
                         + "{field:'V3',type:'DICO',mustType:'O',values:',01,02,'},{field:'V4',type:'PHONE',mustType:'O'},"
-                        + "{field:'V5',type:'REGION',mustType:'O',length:6}", "",
-                "INSERT INTO DKJBXX(id,BSM,V,V2,V3,V4,V5) VALUES('r1','B1','aa','3','01','13812345678','110101'),"
-                        + "('r2','B2','abc','x1','03','12345','1101'),('r3','B3','zz','3','01','13812345678','110101'),"
-                        + "('r4','B4','??',null,null,null,'110101');");
+                        + "{field:'V5',type:'REGION',mustType:'O',length:6},{field:'submit_user',type:'PHONE',mustType:'O'}", "",
+                "INSERT INTO DKJBXX(id,BSM,V,V2,V3,V4,V5,xzqdmsys,submit_user) VALUES"
+                        + "('r1','B1','aa','3','01','13812345678','110101','110101000000','13812345678'),"
+                        + "('r2','B2','abc','x1','03','12345','1101',null,null),('r3','B3','zz','3','01','13812345678','110101',null,null),"
+                        + "('r4','B4','??',null,null,null,'110101',null,null),('r5','B5','bb',null,'1',null,null,null,null);");
         assertEquals("[\"V字段值不符合要求V2字段值必须为整数类型V3字段值不符合要求V4字段值格式错误V5字段值格式错误\","
-                + "\"V字段值不符合要求\",\"V字段值疑似乱码\"]", importLog);
+                + "\"V字段值不符合要求\",\"V字段值疑似乱码\",\"V字段值不符合要求V3字段值不符合要求\"]", importLog);
         assertValidated("r1", null);
         assertValidated("r2", "V字段值不符合要求;V2字段值必须为整数类型;V3字段值不符合要求;V4字段值格式错误;V5字段值格式错误;");
         assertValidated("r3", null);
         assertValidated("r4", "V字段值疑似乱码;");
+        assertValidated("r5", "V3字段值不符合要求;");
     }
 
     @Test
@@ -59,7 +54,7 @@ class FieldRulesTest {
                         + "{field:'TBMJ',type:'NUMBER',mustType:'O',maxdecimal:2}", "",
                 "INSERT INTO DKJBXX(id,BSM,V,V2,V3,V4,V5,XZB,YZB,lon,lat,TBMJ) VALUES('r1','B1','9','11','10','10','10','180','90','-180','-90','1.23'),"
                         + "('r2','B2','10','10','11','9','9','181','-91','181','91','1.234'),"
-                        + "('r3','B3',null,null,null,null,null,null,null,null,null,'012');");
+                        + "('r3','B3','0',null,null,null,null,null,null,null,null,'012');");
         assertEquals("[\"V字段值不符合要求V2字段值不符合要求V3字段值不符合要求V4字段值不符合要求V5字段值不符合要求XZB字段值不符合要求"
                 + "YZB字段值不符合要求TBMJ字段值精度不符合要求\",\"TBMJ字段值格式错误\"]", importLog);
         assertValidated("r1", null);
@@ -81,7 +76,7 @@ class FieldRulesTest {
 
     @Test
     void requiredAndConditionalFieldsAndOrphanRows() throws Exception {
-        check("{field:'V',type:'STRING',mustType:'C',depField:'V2',depValue:'Y'},"
+        check("{field:'V',type:'STRING',mustType:'C',depField:'V2',depValue:'Y',length:2},"
                         + "{field:'V3',type:'STRING',mustType:'C',depField:'V4',depValue:'Y',depField2:'V5',depValue2:'Z'},"
                         + "{field:'DKBH',type:'STRING',mustType:'M'}", "",
                 "INSERT INTO DKJBXX(id,BSM,V2,V4,V5,DKBH) VALUES('r1','B1','Y','Y','Z','D1'),('r2','B2','N','Y','W','D2'),"

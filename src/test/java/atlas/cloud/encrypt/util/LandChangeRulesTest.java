@@ -4,7 +4,6 @@ import atlas.cloud.encrypt.exception.EncryptException;
 
 import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,12 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class LandChangeRulesTest {
     static final String TO_CONSTRUCTION = "[{\"code\":\"0201\",\"mj\":\"1\"}]";
     static final String TO_FARMLAND = "[{\"code\":\"0101\",\"mj\":\"1\"}]";
-
-    @BeforeAll
-    static void fillLandCodes() {
-        new SqliteDataImporter();
-        new RuleDataValidator();
-    }
 
     @Test
     void changeTypesOfBothChecks() throws Exception {

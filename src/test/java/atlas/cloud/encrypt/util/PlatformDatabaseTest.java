@@ -42,8 +42,6 @@ class PlatformDatabaseTest {
 
     @BeforeAll
     static void loadSchemaAndRows() throws Exception {
-        new SqliteDataImporter();
-        new RuleDataValidator();
         jdbc = new JdbcTemplate(new DriverManagerDataSource(
                 "jdbc:postgresql://127.0.0.1:5432/test?user=postgres&stringtype=unspecified&currentSchema=atlas_test"));
         jdbc.execute("DROP SCHEMA IF EXISTS atlas_test CASCADE; CREATE SCHEMA atlas_test");
@@ -67,7 +65,8 @@ class PlatformDatabaseTest {
         // the city reviewer of r2 passes a city review, fails a gdjcph review in a configured province, passes elsewhere
         String[][] reviews = {{"UPDATE tbtsk_flow_def SET f_name='耕地核查市级审核'", "false"},
                 {"UPDATE gzpt3_task SET remark='{\"gdjcph\":true}'", "true"},
-                {"UPDATE tbsys_config SET f_value='32,33'", "false"}};
+                {"UPDATE tbsys_config SET f_value='32,33'", "false"}, {"UPDATE gzpt3_task SET remark=NULL", "false"},
+                {"DELETE FROM gzpt3_task", "false"}};
         for (String[] review : reviews) {
             jdbc.execute(review[0]);
             logs = SurveyDb.checkBoth(dir, jdbc, RULES, db);

@@ -58,6 +58,7 @@ class RegionCodeUtilTest {
         assertEquals("广西自治区", RegionCodeUtil.stripMinoritySuffix("广西壮族自治区"));
         assertEquals("北", RegionCodeUtil.stripAdminSuffix("北"));
         assertEquals(" substring(f_xzqdmsys, 0, 5) = '1101'", RegionCodeUtil.buildSqlCondition("110100"));
+        assertEquals(" 1=1", RegionCodeUtil.buildSqlCondition("-1"));
         assertEquals(" substring(f_xzqdmsys, 0, 7) = '11''010'", RegionCodeUtil.buildSqlCondition("11'010"));
     }
 }

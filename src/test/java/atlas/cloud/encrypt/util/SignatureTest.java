@@ -16,7 +16,6 @@ import org.springframework.util.Base64Utils;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -39,8 +38,8 @@ class SignatureTest {
 
         assertEquals("", RsaSignatureUtil.signToBase64(null, data, error));
         assertFalse(error.toString().isEmpty());
-        assertNull(RsaSignatureUtil.loadPublicKeyFromKeyStore("no-such-alias", "PKCS12"));
-        assertNull(RsaSignatureUtil.loadPublicKeyFromKeyStore("atlas", "no-such-store"));
+        assertThrows(IllegalStateException.class, () -> RsaSignatureUtil.getPublicKeyBase64("no-such-alias", "PKCS12"));
+        assertThrows(IllegalStateException.class, () -> RsaSignatureUtil.loadPublicKeyFromKeyStore("atlas", "no-such-store"));
     }
 
     @Test

@@ -12,7 +12,6 @@ import java.nio.file.Path;
 import java.sql.SQLException;
 import java.util.Map;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -32,12 +31,6 @@ class SurveyDatabaseTest {
     @TempDir
     Path dir;
 
-    @BeforeAll
-    static void fillLandCodes() {
-        new SqliteDataImporter();
-        new RuleDataValidator();
-    }
-
     @Test
     void checksGoodSurveyDatabaseAndRefusesWrongPassword() throws Exception {
         String db = SurveyDb.create(dir, ROWS);
@@ -51,6 +44,10 @@ class SurveyDatabaseTest {
         String log = SurveyDb.log(validatorConfig);
         assertTrue(log.matches("(?s)\\[[-0-9: ]+] \\[success] \\[id:r1]\r\n.*\\[success] \\[id:h1]\r\n.*\\[success] \\[id:f1]\r\n"), log);
 
+        validatorConfig = SurveyDb.config(dir, RULES);
+        validatorConfig.setDb_pwd("wrong");
+        assertEquals(false, RuleDataValidator.validateDatabase(validatorConfig, db).get("status"));
+        assertTrue(SurveyDb.log(validatorConfig).contains("(file is not a database)]"));
         config.setDb_pwd("wrong");
         SQLException e = assertThrows(SQLException.class, () -> SqliteDataImporter.importDatabase(config, db));
         assertTrue(e.getMessage().contains("file is not a database"));
@@ -98,7 +95,7 @@ class SurveyDatabaseTest {
         EncryptConfig noFile = SurveyDb.config(dir.toString(), dir.resolve("none.json").toString());
         JSONObject result = RuleDataValidator.validateDatabase(noFile, db);
         assertEquals(false, result.get("status"));
-        assertEquals(dir.toString(), result.get("log"));
+        assertTrue(SurveyDb.log(noFile).contains("[error] [message:获取业务配置失败]"));
 
         EncryptConfig noServer = SurveyDb.config(dir.toString(), "http://127.0.0.1:9/rules.json");
         result = RuleDataValidator.validateDatabase(noServer, db);
@@ -110,6 +107,11 @@ class SurveyDatabaseTest {
         EncryptConfig config = SurveyDb.config(dir, RULES);
         assertEquals(false, RuleDataValidator.validateDatabase(config, noFj).get("status"));
         assertTrue(SurveyDb.log(config).contains("[error] [message:FJ表异常；]"));
+
+        String unknownColumn = "{field:'NONE',type:'STRING',mustType:'O'}";
+        for (String rules : new String[]{SurveyDb.rules(unknownColumn, "", ""), SurveyDb.rules("", "", unknownColumn)}) {
+            assertEquals(false, RuleDataValidator.validateDatabase(SurveyDb.config(dir, rules), db).get("status"), rules);
+        }
     }
 
     @Test
