@@ -258,9 +258,7 @@ public class RuleDataValidator {
                 }
                 writeLog(config, StringUtils.isBlank(result) ? "success" : "error", id, result, null);
             }
-        } catch (SQLException ex) {
-            throw new RuntimeException("DB解析错误，" + ex.getMessage());
-        } catch (RuntimeException ex) {
+        } catch (SQLException | RuntimeException ex) {
             throw new RuntimeException("DB解析错误，" + ex.getMessage());
         } finally {
             if (null != connection) {
@@ -303,9 +301,7 @@ public class RuleDataValidator {
                 }
                 writeLog(config, StringUtils.isBlank(result) ? "success" : "error", id, result, null);
             }
-        } catch (SQLException ex) {
-            throw new RuntimeException("DB解析错误，" + ex.getMessage());
-        } catch (RuntimeException ex) {
+        } catch (SQLException | RuntimeException ex) {
             throw new RuntimeException("DB解析错误，" + ex.getMessage());
         } finally {
             if (null != connection) {

@@ -268,8 +268,6 @@ public class SqliteDataImporter {
             if (StringUtils.isNotBlank(errorTable)) {
                 throw new RuntimeException(errorTable);
             }
-        } catch (SQLException throwables) {
-            throw throwables;
         } finally {
             if (null != statement) {
                 try {
