@@ -764,7 +764,7 @@ public class AppMedia {
         if (other == this) return true;
         if (!(other instanceof AppMedia)) return false;
         final AppMedia other1 = (AppMedia) other;
-        if (!other1.canEqual((Object) this)) return false;
+        if (!other1.canEqual(this)) return false;
         final Object this$type = this.getType();
         final Object other$type = other1.getType();
         if (this$type == null ? other$type != null : !this$type.equals(other$type)) return false;

@@ -114,8 +114,6 @@ public class ObfuscatedTextCodec {
             } else {
                 throw new Exception("文件获取失败：" + responseCode);
             }
-        } catch (Exception e) {
-            throw e;
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -135,8 +133,6 @@ public class ObfuscatedTextCodec {
             } else {
                 throw new Exception("文件获取失败：" + responseCode);
             }
-        } catch (Exception e) {
-            throw e;
         } finally {
             if (conn != null) {
                 conn.disconnect();

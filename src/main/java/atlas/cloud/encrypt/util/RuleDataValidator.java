@@ -125,7 +125,7 @@ public class RuleDataValidator {
             if (null != dbConfig) {
                 Long maxSize = dbConfig.getLong("maxSize");
                 Integer maxCount = dbConfig.getInteger("maxCount");
-                if ((new File(dbPath)).length() > maxSize.longValue()) {
+                if (new File(dbPath).length() > maxSize) {
                     String result = "db文件大小超过限制";
                     writeLog(config, "error", null, result, null);
                     throw new RuntimeException(result);
@@ -562,7 +562,7 @@ public class RuleDataValidator {
             case "STRING":
                 //字符串长度、乱码检查
                 if (null != len) {
-                    if (str.length() != len.intValue()) {
+                    if (str.length() != len) {
                         return result + field + sizeResult;
                     }
                 }
@@ -571,13 +571,10 @@ public class RuleDataValidator {
                         result += field + exceptionResult;
                     }
                 }
-                if ("bsm".equalsIgnoreCase(field)) {
-                } else if ("jym".equalsIgnoreCase(field)) {
-                }
                 break;
             case "TIMESTAMP":
                 if (StringUtils.isNotBlank(str)) {
-                    if (null != len && str.length() != len.intValue()) {
+                    if (null != len && str.length() != len) {
                         return result + field + timeResult;
                     }
                     if (!Pattern.matches("[0-9]+", str)) {
@@ -637,7 +634,7 @@ public class RuleDataValidator {
                 break;
             case "REGION":
                 if (null != len) {
-                    if (str.length() == len.intValue()) {
+                    if (str.length() == len) {
 
                     } else {
                         result += field + formatResult;
@@ -742,7 +739,7 @@ public class RuleDataValidator {
                         }
 
                         String tbmj = rs.getString("tbmj");
-                        BigDecimal tbmjDecimal = new BigDecimal(tbmj.toString());
+                        BigDecimal tbmjDecimal = new BigDecimal(tbmj);
                         if (tbmjDecimal.compareTo(sumDecimal) < 0) {
                             result += field + formatResult;
                             return result;
@@ -760,7 +757,7 @@ public class RuleDataValidator {
                             }
                             if (endCode == 0) {
                                 //耕地流出时校验变化地类必填属性
-                                String errorMsg = validateLandChange(str, (JSONArray) null, (JSONArray) null);
+                                String errorMsg = validateLandChange(str, null, null);
                                 if (StringUtils.isNotBlank(errorMsg)) {
                                     result += field + gdlrlcResult;
                                 }
@@ -961,9 +958,8 @@ public class RuleDataValidator {
             return false;
         }
         String regex = "^(-|\\+)?\\d+(\\.\\d+)?$";
-        String regValue = str;
         Pattern p1 = Pattern.compile(regex);
-        Matcher m = p1.matcher(regValue);
+        Matcher m = p1.matcher(str);
         if (!m.matches()) {
             return false;
         } else {
@@ -1326,7 +1322,7 @@ public class RuleDataValidator {
             if (str.indexOf(".") < 0) {
                 return field + "字段值不符合要求" + ";";
             } else {
-                if (str.split("\\.")[1].length() != decimal.intValue()) {
+                if (str.split("\\.")[1].length() != decimal) {
                     return field + "字段值精度不符合要求" + ";";
                 }
             }
@@ -1335,11 +1331,9 @@ public class RuleDataValidator {
     }
 
     public static String getSystemConfig(EncryptConfig config, String key) {
-        String configValue = "";
-        String gdjcphApproveConfigSql = "select * from tbsys_config where f_key=?";
-        List<Map<String, Object>> list = config.getJdbcTemplate().queryForList(gdjcphApproveConfigSql, key);
-        configValue = list.get(0).get("f_value").toString();
-        return configValue;
+        String configSql = "select * from tbsys_config where f_key=?";
+        List<Map<String, Object>> list = config.getJdbcTemplate().queryForList(configSql, key);
+        return list.get(0).get("f_value").toString();
     }
 
     /**
@@ -1347,7 +1341,7 @@ public class RuleDataValidator {
      */
     private static String checkMaxDecimalPrecision(String field, String str, Integer maxdecimal) {
         if (str.indexOf(".") > 0) {
-            if (str.split("\\.")[1].length() > maxdecimal.intValue()) {
+            if (str.split("\\.")[1].length() > maxdecimal) {
                 return field + "字段值精度不符合要求" + ";";
             }
         }
@@ -1359,7 +1353,7 @@ public class RuleDataValidator {
      */
     private static String checkMinDecimalPrecision(String field, String str, Integer mindecimal) {
         if (str.indexOf(".") > 0) {
-            if (str.split("\\.")[1].length() < mindecimal.intValue()) {
+            if (str.split("\\.")[1].length() < mindecimal) {
                 return field + "字段值精度不符合要求" + ";";
             }
         }
@@ -1398,10 +1392,10 @@ public class RuleDataValidator {
      */
     private static LocalDateTime parseEpochTime(String param, Integer len) {
         LocalDateTime ldt = null;
-        if (len.intValue() == 13) {
+        if (len == 13) {
             long epochMilli = Long.parseLong(param); // 毫秒值
             ldt = Instant.ofEpochMilli(epochMilli).atZone(ZoneOffset.ofHours(8)).toLocalDateTime();
-        } else if (len.intValue() == 10) {
+        } else if (len == 10) {
             long epochSecond = Long.parseLong(param); // 秒值
             ldt = LocalDateTime.ofEpochSecond(epochSecond, 0, ZoneOffset.ofHours(8));
         }

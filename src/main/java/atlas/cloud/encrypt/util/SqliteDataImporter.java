@@ -103,7 +103,7 @@ public class SqliteDataImporter {
         farmlandCodes.add("0103");
     }
 
-    private static Map<Integer, MathTransform> transformCache = new HashMap();
+    private static Map<Integer, MathTransform> transformCache = new HashMap<>();
 
     private static final String configUrlFormat = "https://config-storage.example/mdc/config/%s.gwz";
 
@@ -123,8 +123,7 @@ public class SqliteDataImporter {
                 Long maxSize = dbConfig.getLong("maxSize");
                 Integer maxCount = dbConfig.getInteger("maxCount");
 
-                File dbFile2 = new File(dbFile);
-                if (dbFile2.length() > maxSize.longValue()) {
+                if (file.length() > maxSize) {
                     throw new EncryptException("db文件大小超过限制");
                 }
             }
@@ -144,11 +143,7 @@ public class SqliteDataImporter {
                 result.put("log", encryptConfig.getTempDir());
             }
         } catch (EncryptException e) {
-            if (e instanceof EncryptException) {
-                appendLog(encryptConfig, e.getMessage());
-            }
-            throw e;
-        } catch (Exception e) {
+            appendLog(encryptConfig, e.getMessage());
             throw e;
         } finally {
             if (null != connection) {
@@ -292,8 +287,8 @@ public class SqliteDataImporter {
         // 检查JMXX表
         Map<String, String> publicKeys = loadCertificatePublicKeys(connection, dbImportResult);
         // 检查DKJBXX表
-        Map<String, ImportSpotDto> allSpots = new HashMap();
-        Map<String, Map<String, Object>> cache = new HashMap();
+        Map<String, ImportSpotDto> allSpots = new HashMap<>();
+        Map<String, Map<String, Object>> cache = new HashMap<>();
         List<String> parcelCodes = collectParcelCodes(encryptConfig, connection, taskConfig, allSpots, cache, dbImportResult);
         // 检查DKDCHSXX表
         validateDkHsTable(encryptConfig, connection, taskConfig, parcelCodes, allSpots, cache, dbImportResult);
@@ -321,8 +316,7 @@ public class SqliteDataImporter {
         int rowNo = 0;
         String fjSql = "select * from " + tableName;
         PreparedStatement stmt = connection.prepareStatement(fjSql);
-        ResultSet rs;
-        rs = stmt.executeQuery();
+        ResultSet rs = stmt.executeQuery();
         while (rs.next()) {
             AppMedia appMedia = new AppMedia();
             // 行号
@@ -389,7 +383,7 @@ public class SqliteDataImporter {
         }
         while (rs.next()) {
             String zdkbsm = rs.getString("ZDKBSM");
-            Map<String, Object> spotHsFieldsMap = new HashMap();
+            Map<String, Object> spotHsFieldsMap = new HashMap<>();
             // 行号
             String title = "ZDKBSM";
             String value = zdkbsm;
@@ -444,8 +438,6 @@ public class SqliteDataImporter {
                             dbImportResult.addTypedMessage(title, value, ImportErrorType.OTHER_ERROR, tableName, "KZXX中字段" + column.getString("field") + "不能为空");
                         }
                     }
-                    if (StringUtils.isNotBlank(column.getString("dicno"))) {
-                    }
                     // ================从KZXX获取字段=============//
                     JSONObject column_zdkdchsxx = findFieldConfig(hsxxFields, "KZXX");
                     if (null != column_zdkdchsxx) {
@@ -489,7 +481,7 @@ public class SqliteDataImporter {
                                                          DbImportResult dbImportResult) throws SQLException, org.locationtech.jts.io.ParseException, FactoryException, TransformException {
 
         // 地块信息map<子地块标识码,地块标识码>
-        Map<String, String> zdkSpotDktMap = new HashMap();
+        Map<String, String> zdkSpotDktMap = new HashMap<>();
 
         JSONObject mapping = taskConfig.getJSONObject("taskConfig");
         JSONObject tbConfig = taskConfig.getJSONObject("tbConfig");
@@ -512,7 +504,7 @@ public class SqliteDataImporter {
             String bsm = rs.getString("BSM");
             String dkbsm = rs.getString("DKBSM");
             // spot表字段map
-            Map<String, Object> spotFieldsMap = new HashMap();
+            Map<String, Object> spotFieldsMap = new HashMap<>();
             // 行号
             String title = "BSM";
             String value = bsm;
@@ -660,7 +652,7 @@ public class SqliteDataImporter {
             JSONObject column_yzb = findFieldConfig(jbxxFields, "YZB");
             if (xzb != null && yzb != null) {
                 // 转换wkt字段
-                Geometry projectedGeom = transformToProjected(WktUtil.parseWkt("POINT(" + xzb.toString() + " " + yzb.toString() + ")"));
+                Geometry projectedGeom = transformToProjected(WktUtil.parseWkt("POINT(" + xzb + " " + yzb + ")"));
                 Double x = projectedGeom.getCentroid().getX();
                 Double y = projectedGeom.getCentroid().getY();
                 // 设置x,y
@@ -775,18 +767,17 @@ public class SqliteDataImporter {
         JSONArray kzxxFields = tbConfig.getJSONArray("kzxx");
 
         // 字典代码缓存
-        Map<String, List<Map<String, Object>>> hsCodeMap = new HashMap();
+        Map<String, List<Map<String, Object>>> hsCodeMap = new HashMap<>();
 
         String tableName = "DKDCHSXX";
 
         int rowNo = 0;
         String dkHsSql = "select * from " + tableName;
         PreparedStatement stmt = connection.prepareStatement(dkHsSql);
-        ResultSet rs;
-        rs = stmt.executeQuery();
+        ResultSet rs = stmt.executeQuery();
         while (rs.next()) {
             // spot表字段map
-            Map<String, Object> spotFieldsMap = new HashMap();
+            Map<String, Object> spotFieldsMap = new HashMap<>();
             String dkbsm = rs.getString("DKBSM");
             // 行号
             String title = "DKBSM";
@@ -967,7 +958,7 @@ public class SqliteDataImporter {
                         List<Map<String, Object>> existSpots = encryptConfig.getJdbcTemplate().queryForList(exist_update_spot_sql, classify);
                         if (CollectionUtil.isNotEmpty(existSpots)) {
                             Object curStage = existSpots.get(0).get("f_review_stage");
-                            if (null != curStage && Integer.parseInt(String.valueOf(curStage.toString())) > 93) {
+                            if (null != curStage && Integer.parseInt(curStage.toString()) > 93) {
                                 return "图斑已审核";
                             }
                         }
@@ -1335,14 +1326,14 @@ public class SqliteDataImporter {
                                                    DbImportResult dbImportResult) throws SQLException, org.locationtech.jts.io.ParseException, FactoryException, TransformException {
 
         // 返回数据
-        List<String> parcelCodes = new ArrayList();
+        List<String> parcelCodes = new ArrayList<>();
 
         JSONObject mapping = taskConfig.getJSONObject("taskConfig");
         JSONObject tbConfig = taskConfig.getJSONObject("tbConfig");
         JSONArray jbxxFields = tbConfig.getJSONArray("jbxx");
         JSONArray kzxxFields = tbConfig.getJSONArray("kzxx");
         // 字典代码缓存
-        Map<String, List<Map<String, Object>>> cache = new HashMap();
+        Map<String, List<Map<String, Object>>> cache = new HashMap<>();
         String tableName = "DKJBXX";
 
         String f_ts = String.valueOf(new Date().getTime());
@@ -1350,13 +1341,12 @@ public class SqliteDataImporter {
         int rowNo = 0;
         String dkJbxxSql = "select * from " + tableName;
         PreparedStatement stmt = connection.prepareStatement(dkJbxxSql);
-        ResultSet rs;
-        rs = stmt.executeQuery();
+        ResultSet rs = stmt.executeQuery();
         while (rs.next()) {
             // 总量加1
             dbImportResult.addTotal(1L);
             // spot表字段map
-            Map<String, Object> spotFieldsMap = new HashMap();
+            Map<String, Object> spotFieldsMap = new HashMap<>();
             String bsm = rs.getString("BSM");
             // 行号
             String title = "BSM";
@@ -1412,8 +1402,7 @@ public class SqliteDataImporter {
         JSONObject dbConfig = taskConfig.getJSONObject("dbConfig");
         String tableName = "DB_INFO";
         PreparedStatement stmt = connection.prepareStatement("select * from " + tableName);
-        ResultSet rs;
-        rs = stmt.executeQuery();
+        ResultSet rs = stmt.executeQuery();
         while (rs.next()) {
             String version = rs.getString("version");
             if (StringUtils.isBlank(version)) {
@@ -1433,13 +1422,12 @@ public class SqliteDataImporter {
      */
     private static Map<String, String> loadCertificatePublicKeys(Connection connection, DbImportResult dbImportResult) throws Exception {
 
-        Map<String, String> publicKeys = new HashMap();
+        Map<String, String> publicKeys = new HashMap<>();
 
         String tableName = "JMXX";
 
         PreparedStatement stmt = connection.prepareStatement("select * from " + tableName);
-        ResultSet rs;
-        rs = stmt.executeQuery();
+        ResultSet rs = stmt.executeQuery();
         int rowNo = 0;
         while (rs.next()) {
             // ZSDM必填
@@ -1571,7 +1559,7 @@ public class SqliteDataImporter {
         int minute = instance.get(Calendar.MINUTE);
         int second = instance.get(Calendar.SECOND);
 
-        return String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day) + " " + hour + ":" + minute + ":" + second;
+        return year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
     }
 
     /**
@@ -1868,19 +1856,19 @@ public class SqliteDataImporter {
                 regex = "[0-9]{4}-[0-9]{1,2}-[0-9]{1,2}";
                 break;
             case "yyyy年MM月dd日":
-                regex = String.format("[0-9]{4}年[0-9]{1,2}月[0-9]{1,2}日");
+                regex = "[0-9]{4}年[0-9]{1,2}月[0-9]{1,2}日";
                 break;
             case "yyyy.MM.dd":
-                regex = String.format("[0-9]{4}\\.[0-9]{1,2}\\.[0-9]{1,2}");
+                regex = "[0-9]{4}\\.[0-9]{1,2}\\.[0-9]{1,2}";
                 break;
             case "yyyy/MM/dd":
-                regex = String.format("[0-9]{4}/[0-9]{1,2}/[0-9]{1,2}");
+                regex = "[0-9]{4}/[0-9]{1,2}/[0-9]{1,2}";
                 break;
             case "yyyyMMdd":
-                regex = String.format("[0-9]{8}");
+                regex = "[0-9]{8}";
                 break;
             case "yyyy/MM/dd HH:mm:ss":
-                regex = String.format("[0-9]{4}/[0-9]{1,2}/[0-9]{1,2} [0-9]{1,2}:[0-9]{1,2}:[0-9]{1,2}");
+                regex = "[0-9]{4}/[0-9]{1,2}/[0-9]{1,2} [0-9]{1,2}:[0-9]{1,2}:[0-9]{1,2}";
                 break;
             default:
                 break;
