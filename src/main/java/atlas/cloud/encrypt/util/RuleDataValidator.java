@@ -39,51 +39,51 @@ import org.sqlite.mc.SQLiteMCConfig;
 import org.sqlite.mc.SQLiteMCSqlCipherConfig;
 
 public class RuleDataValidator {
-    private static JSONArray primaryLandCodes = new JSONArray();
-    private static JSONArray secondaryLandCodes = new JSONArray();
+    private static JSONArray changeLandCodes = new JSONArray();
+    private static JSONArray farmlandCodes = new JSONArray();
     private static final String ruleUrlFormat = "https://rules-store.example/%s.json";
 
     // 地类代码表在类加载时填充
     static {
-        primaryLandCodes.add("0301");
-        primaryLandCodes.add("0302");
-        primaryLandCodes.add("0303");
-        primaryLandCodes.add("0304");
-        primaryLandCodes.add("0305");
-        primaryLandCodes.add("0306");
-        primaryLandCodes.add("0307");
-        primaryLandCodes.add("0201");
-        primaryLandCodes.add("0202");
-        primaryLandCodes.add("0203");
-        primaryLandCodes.add("0204");
-        primaryLandCodes.add("0401");
-        primaryLandCodes.add("0402");
-        primaryLandCodes.add("0403");
-        primaryLandCodes.add("0404");
-        primaryLandCodes.add("1006");
-        primaryLandCodes.add("1103");
-        primaryLandCodes.add("1104");
-        primaryLandCodes.add("1107");
-        primaryLandCodes.add("1202");
-        primaryLandCodes.add("1203");
+        changeLandCodes.add("0301");
+        changeLandCodes.add("0302");
+        changeLandCodes.add("0303");
+        changeLandCodes.add("0304");
+        changeLandCodes.add("0305");
+        changeLandCodes.add("0306");
+        changeLandCodes.add("0307");
+        changeLandCodes.add("0201");
+        changeLandCodes.add("0202");
+        changeLandCodes.add("0203");
+        changeLandCodes.add("0204");
+        changeLandCodes.add("0401");
+        changeLandCodes.add("0402");
+        changeLandCodes.add("0403");
+        changeLandCodes.add("0404");
+        changeLandCodes.add("1006");
+        changeLandCodes.add("1103");
+        changeLandCodes.add("1104");
+        changeLandCodes.add("1107");
+        changeLandCodes.add("1202");
+        changeLandCodes.add("1203");
 
-        primaryLandCodes.add("0201K");
-        primaryLandCodes.add("0202K");
-        primaryLandCodes.add("0203K");
-        primaryLandCodes.add("0204K");
+        changeLandCodes.add("0201K");
+        changeLandCodes.add("0202K");
+        changeLandCodes.add("0203K");
+        changeLandCodes.add("0204K");
 
-        primaryLandCodes.add("0301K");
-        primaryLandCodes.add("0302K");
-        primaryLandCodes.add("0307K");
+        changeLandCodes.add("0301K");
+        changeLandCodes.add("0302K");
+        changeLandCodes.add("0307K");
 
-        primaryLandCodes.add("0403K");
-        primaryLandCodes.add("1104A");
-        primaryLandCodes.add("1104K");
-        primaryLandCodes.add("1107A");
+        changeLandCodes.add("0403K");
+        changeLandCodes.add("1104A");
+        changeLandCodes.add("1104K");
+        changeLandCodes.add("1107A");
 
-        secondaryLandCodes.add("0101");
-        secondaryLandCodes.add("0102");
-        secondaryLandCodes.add("0103");
+        farmlandCodes.add("0101");
+        farmlandCodes.add("0102");
+        farmlandCodes.add("0103");
     }
 
     public static JSONObject validateDatabase(EncryptConfig config, String dbPath) {
@@ -97,7 +97,7 @@ public class RuleDataValidator {
             checkTableStructure(config, dbPath, config.getDb_pwd(), ruleJson);
 
             ///3、读取JMXX表数据
-            checkTaxInfo(config, dbPath, config.getDb_pwd(), ruleJson);
+            checkCertificateInfo(config, dbPath, config.getDb_pwd(), ruleJson);
 
             //4、校验jbxx表数据
             validateTableRows(config, dbPath, config.getDb_pwd(), ruleJson, "jbxx");
@@ -197,7 +197,7 @@ public class RuleDataValidator {
         }
     }
 
-    private static void checkTaxInfo(EncryptConfig config, String dbPath, String db_pwd, JSONObject ruleJson) {
+    private static void checkCertificateInfo(EncryptConfig config, String dbPath, String db_pwd, JSONObject ruleJson) {
         Connection connection = null;
         Statement statement = null;
         try {
@@ -284,7 +284,7 @@ public class RuleDataValidator {
         try {
             JSONObject fjConfig = ruleJson.getJSONObject("fjConfig");
             JSONArray json_attachment_size = fjConfig.getJSONArray("sizeConfig");
-            JSONArray json_atachment = fjConfig.getJSONArray("jbxx");
+            JSONArray json_attachment = fjConfig.getJSONArray("jbxx");
             SQLiteMCConfig con = SQLiteMCSqlCipherConfig.getV3Defaults().withKey(db_pwd).build();
             connection = DriverManager.getConnection("jdbc:sqlite:" + dbPath, con.toProperties());
             statement = connection.createStatement();
@@ -294,10 +294,10 @@ public class RuleDataValidator {
             while (rs.next()) {
                 String result = "";
                 String id = rs.getString("ID");
-                for (int i = 0; i < json_atachment.size(); i++) {
-                    JSONObject json_atachment_data = json_atachment.getJSONObject(i);
-                    String field = json_atachment_data.getString("field");
-                    result = validateField(config, json_atachment_data, json_attachment_size, field, rs.getObject(field), rs, cacheDict, result);
+                for (int i = 0; i < json_attachment.size(); i++) {
+                    JSONObject json_attachment_data = json_attachment.getJSONObject(i);
+                    String field = json_attachment_data.getString("field");
+                    result = validateField(config, json_attachment_data, json_attachment_size, field, rs.getObject(field), rs, cacheDict, result);
                 }
                 writeLog(config, StringUtils.isBlank(result) ? "success" : "error", id, result, null);
             }
@@ -346,7 +346,7 @@ public class RuleDataValidator {
         String nulResult = "字段值不能为null" + ";";
         String nulStringResult = "字段值不能为空" + ";";
         String typeResult = "字段值必须为整数类型" + ";";
-        String valitionResult = "字段值不符合要求" + ";";
+        String validationResult = "字段值不符合要求" + ";";
         String sizeResult = "字段值不符合要求" + ";";
         String phoneResult = "字段值格式错误" + ";";
         String numberResult = "字段值必须为数字类型" + ";";
@@ -490,12 +490,12 @@ public class RuleDataValidator {
                     //数值大小是否符合约束条件
                     if (null != oper && null != value) {
                         if (!compareDecimal(oper, value, str)) {
-                            return result + field + valitionResult;
+                            return result + field + validationResult;
                         }
                     }
                     if (StringUtils.isNotBlank(values)) {
                         if (!Arrays.asList(StringUtils.split(values, ",")).contains(str)) {
-                            result += field + valitionResult;
+                            result += field + validationResult;
                         }
                     }
                 }
@@ -539,22 +539,22 @@ public class RuleDataValidator {
                     //数值大小是否符合约束条件
                     if (null != oper && null != value) {
                         if (!compareDecimal(oper, value, str)) {
-                            return result + field + valitionResult;
+                            return result + field + validationResult;
                         }
                     }
                     if ("lon".equalsIgnoreCase(field)) {
-                        BigDecimal big = new BigDecimal("180");
-                        BigDecimal km = new BigDecimal("-180");
+                        BigDecimal max = new BigDecimal("180");
+                        BigDecimal min = new BigDecimal("-180");
                         BigDecimal newValue = new BigDecimal(str);
-                        if (newValue.compareTo(km) < 0 || newValue.compareTo(big) > 0) {
-                            return result + field + valitionResult;
+                        if (newValue.compareTo(min) < 0 || newValue.compareTo(max) > 0) {
+                            return result + field + validationResult;
                         }
                     } else if ("lat".equalsIgnoreCase(field)) {
-                        BigDecimal big = new BigDecimal("90");
-                        BigDecimal km = new BigDecimal("-90");
+                        BigDecimal max = new BigDecimal("90");
+                        BigDecimal min = new BigDecimal("-90");
                         BigDecimal newValue = new BigDecimal(str);
-                        if (newValue.compareTo(km) < 0 || newValue.compareTo(big) > 0) {
-                            return result + field + valitionResult;
+                        if (newValue.compareTo(min) < 0 || newValue.compareTo(max) > 0) {
+                            return result + field + validationResult;
                         }
                     }
                 }
@@ -660,9 +660,9 @@ public class RuleDataValidator {
                     if (!m.matches()) {
                         return result + field + timeResult;
                     }
-                    SimpleDateFormat sfd = new SimpleDateFormat(format);
+                    SimpleDateFormat sdf = new SimpleDateFormat(format);
                     try {
-                        Date time = sfd.parse(str);
+                        Date time = sdf.parse(str);
                         if (time.after(new Date())) {
                             result += field + timeExceptionResult;
                         }
@@ -682,7 +682,7 @@ public class RuleDataValidator {
                 } else if (StringUtils.isNotBlank(str)) {
                     if (StringUtils.isNotBlank(values)) {
                         if (!Arrays.asList(StringUtils.split(values, ",")).contains(str)) {
-                            result += field + valitionResult;
+                            result += field + validationResult;
                         }
                     } else if (StringUtils.isNotBlank(dicno)) {
                         //字典校验
@@ -692,7 +692,7 @@ public class RuleDataValidator {
                         if (null != config.getJdbcTemplate()) {
                             int count = config.getJdbcTemplate().queryForObject(sql, Integer.class, str);
                             if (count == 0) {
-                                result += field + valitionResult;
+                                result += field + validationResult;
                             }
                         }
                     }
@@ -705,25 +705,25 @@ public class RuleDataValidator {
                         JSONArray jsonArray = JSONArray.parseArray(str);
                         BigDecimal sumDecimal = new BigDecimal(0);
 
-                        List<String> dleClist = new ArrayList<>();
+                        List<String> landCodeList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JSONObject obj1 = (JSONObject) jsonArray.get(i);
+                            JSONObject item = (JSONObject) jsonArray.get(i);
                             // 校验地类链码
-                            String dlCode = obj1.getString("code");
+                            String dlCode = item.getString("code");
                             //校验字典表是否存在
                             if (!checkDictionaryCode(config, cacheDict, dicno, level, dlCode)) {
                                 result += field + formatResult;
                                 return result;
                             } else {
-                                if (!dleClist.contains(dlCode)) {
-                                    dleClist.add(dlCode);
+                                if (!landCodeList.contains(dlCode)) {
+                                    landCodeList.add(dlCode);
                                 } else {
                                     result += field + formatResult;
                                     return result;
                                 }
                             }
                             // 校验面积
-                            String mj = obj1.getString("mj");
+                            String mj = item.getString("mj");
                             String message = checkMaxDecimalPrecision(field, mj, 2);
                             if (StringUtils.isNotBlank(message)) {
                                 result += message;
@@ -1003,56 +1003,56 @@ public class RuleDataValidator {
     /**
      * 计算转变方式
      */
-    public static Integer calcChangeType(String dlcode, String drelationJson, JSONArray atachmentArray, JSONArray atachmentArrayProvince) throws Exception {
-        if (null != atachmentArray && null != atachmentArrayProvince) {
-            primaryLandCodes = atachmentArray;
-            secondaryLandCodes = atachmentArrayProvince;
+    public static Integer calcChangeType(String dlcode, String changeLandJson, JSONArray changeLandCodeArray, JSONArray farmlandCodeArray) throws Exception {
+        if (null != changeLandCodeArray && null != farmlandCodeArray) {
+            changeLandCodes = changeLandCodeArray;
+            farmlandCodes = farmlandCodeArray;
         }
         dlcode = removeWhitespace(dlcode);
-        List<String> darrayList = new ArrayList<>();
+        List<String> changeLandCodeList = new ArrayList<>();
         Integer changeType = 2;
-        if (StringUtils.isNotEmpty(drelationJson)) {
-            JSONArray drelationArray = JSONArray.parseArray(drelationJson);
+        if (StringUtils.isNotEmpty(changeLandJson)) {
+            JSONArray changeLandArray = JSONArray.parseArray(changeLandJson);
             //地类关联信息不为空
-            if (drelationArray.size() > 0) {
-                for (int j = 0; j < drelationArray.size(); j++) {
-                    JSONObject item = (JSONObject) drelationArray.get(j);
-                    String dmj = item.getString("mj");
+            if (changeLandArray.size() > 0) {
+                for (int j = 0; j < changeLandArray.size(); j++) {
+                    JSONObject item = (JSONObject) changeLandArray.get(j);
+                    String mj = item.getString("mj");
                     if (StringUtils.isBlank(item.getString("code"))) {
                         throw new RuntimeException("变化地类格式错误");
                     }
-                    if (StringUtils.isBlank(dmj)) {
+                    if (StringUtils.isBlank(mj)) {
                         throw new RuntimeException("变化地类格式错误");
                     }
-                    darrayList.add(item.getString("code"));
+                    changeLandCodeList.add(item.getString("code"));
                 }
                 //转变前为非耕地
-                if (primaryLandCodes.contains(dlcode)) {
-                    for (int f = 0; f < darrayList.size(); f++) {
+                if (changeLandCodes.contains(dlcode)) {
+                    for (int f = 0; f < changeLandCodeList.size(); f++) {
                         //转变为耕地
-                        if (secondaryLandCodes.contains(darrayList.get(f))) {
+                        if (farmlandCodes.contains(changeLandCodeList.get(f))) {
                             changeType = 1;
                             break;
                         }
                     }
                 }
                 //转变前是耕地
-                else if (secondaryLandCodes.contains(dlcode)) {
+                else if (farmlandCodes.contains(dlcode)) {
                     int sum = 0;
-                    for (int i = 0; i < darrayList.size(); i++) {
+                    for (int i = 0; i < changeLandCodeList.size(); i++) {
                         //转变为非耕地
-                        if (primaryLandCodes.contains(darrayList.get(i))) {
+                        if (changeLandCodes.contains(changeLandCodeList.get(i))) {
                             changeType = 0;
                             break;
                         } else {
                             //转变为耕地
-                            if (secondaryLandCodes.contains(darrayList.get(i))) {
+                            if (farmlandCodes.contains(changeLandCodeList.get(i))) {
                                 sum += 1;
                             }
                         }
                     }
                     //耕地全部转为耕地异常
-                    if (sum == darrayList.size()) {
+                    if (sum == changeLandCodeList.size()) {
                         throw new Exception("耕地流向耕地异常");
                     }
                 }
@@ -1115,18 +1115,18 @@ public class RuleDataValidator {
     /**
      * 校验变化地类信息必填属性
      */
-    private static String validateLandChange(String drelationJson, JSONArray atachmentArray, JSONArray atachmentArrayProvince) {
-        if (null != atachmentArray && null != atachmentArrayProvince) {
-            primaryLandCodes = atachmentArray;
-            secondaryLandCodes = atachmentArrayProvince;
+    private static String validateLandChange(String changeLandJson, JSONArray changeLandCodeArray, JSONArray farmlandCodeArray) {
+        if (null != changeLandCodeArray && null != farmlandCodeArray) {
+            changeLandCodes = changeLandCodeArray;
+            farmlandCodes = farmlandCodeArray;
         }
         String message = "";
-        if (StringUtils.isNotEmpty(drelationJson)) {
-            JSONArray drelationArray = JSONArray.parseArray(drelationJson);
+        if (StringUtils.isNotEmpty(changeLandJson)) {
+            JSONArray changeLandArray = JSONArray.parseArray(changeLandJson);
             //地类关联信息不为空
-            if (drelationArray.size() > 0) {
-                for (int j = 0; j < drelationArray.size(); j++) {
-                    JSONObject item = (JSONObject) drelationArray.get(j);
+            if (changeLandArray.size() > 0) {
+                for (int j = 0; j < changeLandArray.size(); j++) {
+                    JSONObject item = (JSONObject) changeLandArray.get(j);
                     String code = item.getString("code");
                     String mj = item.getString("mj");
                     String gdlcqx = item.getString("gdlcqx");
@@ -1150,7 +1150,7 @@ public class RuleDataValidator {
                         }
                     }
                     //判断耕地出流
-                    if (primaryLandCodes.contains(code)) {
+                    if (changeLandCodes.contains(code)) {
                         if (StringUtils.isBlank(gdlcqx)) {
                             return "未检测到耕地流出情形必填属性";
                         } else {
@@ -1280,8 +1280,8 @@ public class RuleDataValidator {
 
     private static Integer getApprovalLevel(EncryptConfig config, String originId, String xzqdmsys) {
         Boolean gdjcph = false;
-        String wherePart0 = "select remark from gzpt3_task where origin_id=?";
-        List<Map<String, Object>> list1 = config.getJdbcTemplate().queryForList(wherePart0, originId);
+        String remarkSql = "select remark from gzpt3_task where origin_id=?";
+        List<Map<String, Object>> list1 = config.getJdbcTemplate().queryForList(remarkSql, originId);
         Object remark = CollectionUtils.isEmpty(list1) ? null : list1.get(0).get("remark");
         if (null != remark && StringUtils.isNotBlank(remark.toString())) {
             JSONObject jsonObject = JSONObject.parseObject(remark.toString());
@@ -1298,8 +1298,8 @@ public class RuleDataValidator {
                 min = 3;
             }
         } else {
-            String wherePart00 = "select a.f_name from tbtsk_flow_def a LEFT JOIN tbtsk_task_biz_flow b on a.f_id=b.f_flowid where b.f_taskid=?";
-            List<Map<String, Object>> list = config.getJdbcTemplate().queryForList(wherePart00, originId);
+            String flowSql = "select a.f_name from tbtsk_flow_def a LEFT JOIN tbtsk_task_biz_flow b on a.f_id=b.f_flowid where b.f_taskid=?";
+            List<Map<String, Object>> list = config.getJdbcTemplate().queryForList(flowSql, originId);
             String flowName = CollectionUtils.isEmpty(list) ? "" : list.get(0).get("f_name").toString();
             if (flowName.endsWith("省级审核")) {
                 min = 1;
