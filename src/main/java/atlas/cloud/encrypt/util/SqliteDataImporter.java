@@ -652,9 +652,9 @@ public class SqliteDataImporter {
             JSONObject column_yzb = findFieldConfig(jbxxFields, "YZB");
             if (xzb != null && yzb != null) {
                 // 转换wkt字段
-                Geometry projectedGeom = transformToProjected(WktUtil.parseWkt("POINT(" + xzb + " " + yzb + ")"));
-                Double x = projectedGeom.getCentroid().getX();
-                Double y = projectedGeom.getCentroid().getY();
+                Geometry wgs84Geom = transformToWgs84(WktUtil.parseWkt("POINT(" + xzb + " " + yzb + ")"));
+                Double x = wgs84Geom.getCentroid().getX();
+                Double y = wgs84Geom.getCentroid().getY();
                 // 设置x,y
                 if (column_xzb != null) {
                     spotFieldsMap.put(column_xzb.getString("field"), x);
@@ -664,20 +664,20 @@ public class SqliteDataImporter {
                 }
             }
 
-            // ZDKFW(projectedGeom)
+            // ZDKFW(wgs84Geom)
             String zdkfw = rs.getString("ZDKFW");
             if (StringUtils.isBlank(zdkfw)) {
                 // ZDKFW为空
                 dbImportResult.addTypedMessage(title, value, ImportErrorType.NULL_VALUE, tableName, "ZDKFW");
             } else {
                 // 转换wkt字段
-                Geometry projectedGeom = transformToProjected(WktUtil.parseWkt(zdkfw));
-                spotFieldsMap.put("f_shape", WktUtil.toWkt(projectedGeom));
+                Geometry wgs84Geom = transformToWgs84(WktUtil.parseWkt(zdkfw));
+                spotFieldsMap.put("f_shape", WktUtil.toWkt(wgs84Geom));
                 if (!spotFieldsMap.containsKey("f_lon")) {
-                    spotFieldsMap.put("f_lon", projectedGeom.getCentroid().getX());
+                    spotFieldsMap.put("f_lon", wgs84Geom.getCentroid().getX());
                 }
                 if (!spotFieldsMap.containsKey("f_lat")) {
-                    spotFieldsMap.put("f_lat", projectedGeom.getCentroid().getY());
+                    spotFieldsMap.put("f_lat", wgs84Geom.getCentroid().getY());
                 }
                 JSONObject column_zdkfw = findFieldConfig(jbxxFields, "ZDKFW");
                 if (column_zdkfw != null) {
@@ -834,15 +834,15 @@ public class SqliteDataImporter {
         String column_field = column.getString("field");
         String column_spotField = column.getString("targetField");
         String column_must = column.getString("mustType");
-        String column_deprndence_field = column.getString("depField");
-        String column_deprndence_value = column.getString("depValue");
-        String column_deprndence_field2 = column.getString("depField2");
-        String column_deprndence_value2 = column.getString("depValue2");
+        String column_dependence_field = column.getString("depField");
+        String column_dependence_value = column.getString("depValue");
+        String column_dependence_field2 = column.getString("depField2");
+        String column_dependence_value2 = column.getString("depValue2");
         String column_dico = column.getString("dicno");
         Integer column_level = column.getInteger("level");
         Integer column_length = column.getInteger("length");
         String column_symbol = column.getString("symbol");
-        String column_minValue = column.getString("value");
+        String column_compareValue = column.getString("value");
         String column_choice_value = column.getString("values");
         Integer column_decimal = column.getInteger("decimal");
         Integer column_maxdecimal = column.getInteger("maxdecimal");
@@ -856,23 +856,23 @@ public class SqliteDataImporter {
         Object obj = rs.getObject(column_field);
         String taskCode = encryptConfig.getCode();
         // 当前字段值的字符串形式
-        String classify = "";
+        String fieldValue = "";
         if (column_must.equalsIgnoreCase("M")) {
 
             if (null == obj) {
                 return column_field + "字段值不能为null";
             }
             // 字段为必填项
-            classify = obj.toString();
-            if (StringUtils.isBlank(classify)) {
+            fieldValue = obj.toString();
+            if (StringUtils.isBlank(fieldValue)) {
                 return column_field + "字段值不能为空";
             }
         } else if (column_must.equalsIgnoreCase("C")) {
             // 字段为有条件必填
             if (null != obj) {
-                classify = obj.toString();
+                fieldValue = obj.toString();
             }
-            if ("gdlrlc".equalsIgnoreCase(column_deprndence_field)) {
+            if ("gdlrlc".equalsIgnoreCase(column_dependence_field)) {
                 // 变化地类流向流出判断
                 try {
                     String tbdl = rs.getString("TBDL");
@@ -881,7 +881,7 @@ public class SqliteDataImporter {
                     if (!"0123".contains(changeLandType.toString())) {
                         return "耕地流入流出类型不符合规范要求";
                     } else {
-                        if (column_deprndence_value.contains(changeLandType.toString())) {
+                        if (column_dependence_value.contains(changeLandType.toString())) {
                             if (null == obj) {
                                 return column_field + "字段值不能为null";
                             }
@@ -895,25 +895,25 @@ public class SqliteDataImporter {
                     return "审核相关字段值异常";
                 }
             } else {
-                Object dependenceObj = rs.getObject(column_deprndence_field);
-                Object dependenceObj2 = null == column_deprndence_field2 ? null : rs.getObject(column_deprndence_field2);
+                Object dependenceObj = rs.getObject(column_dependence_field);
+                Object dependenceObj2 = null == column_dependence_field2 ? null : rs.getObject(column_dependence_field2);
                 if (null != dependenceObj2) {
-                    if (containsValue(dependenceObj, column_deprndence_value) && containsValue(dependenceObj2, column_deprndence_value2)) {
+                    if (containsValue(dependenceObj, column_dependence_value) && containsValue(dependenceObj2, column_dependence_value2)) {
                         if (null == obj) {
                             return column_field + "字段值不能为null";
                         }
-                        classify = obj.toString();
-                        if (StringUtils.isBlank(classify)) {
+                        fieldValue = obj.toString();
+                        if (StringUtils.isBlank(fieldValue)) {
                             return column_field + "字段值不能为空";
                         }
                     }
                 } else {
-                    if (containsValue(dependenceObj, column_deprndence_value)) {
+                    if (containsValue(dependenceObj, column_dependence_value)) {
                         if (null == obj) {
                             return column_field + "字段值不能为null";
                         }
-                        classify = obj.toString();
-                        if (StringUtils.isBlank(classify)) {
+                        fieldValue = obj.toString();
+                        if (StringUtils.isBlank(fieldValue)) {
                             return column_field + "字段值不能为空";
                         }
                     }
@@ -922,7 +922,7 @@ public class SqliteDataImporter {
         } else if (column_must.equalsIgnoreCase("O")) {
             // 可选非必填
             if (null != obj) {
-                classify = obj.toString();
+                fieldValue = obj.toString();
             }
         }
         if (null == obj) {
@@ -933,19 +933,19 @@ public class SqliteDataImporter {
             case "STRING":
                 if (null != column_length) {
                     // 长度
-                    if (classify.length() != column_length) {
+                    if (fieldValue.length() != column_length) {
                         return column_field + "字段值不符合要求";
                     }
                 }
                 // 乱码
-                if (StringUtils.isNotBlank(classify)) {
-                    if (classify.contains("??")) {
+                if (StringUtils.isNotBlank(fieldValue)) {
+                    if (fieldValue.contains("??")) {
                         return column_field + "字段值疑似乱码";
                     }
                 }
                 // 标准值
                 if (StringUtils.isNotBlank(column_choice_value)) {
-                    if (!Arrays.asList(StringUtils.split(column_choice_value, ",")).contains(classify)) {
+                    if (!Arrays.asList(StringUtils.split(column_choice_value, ",")).contains(fieldValue)) {
                         return column_field + "字段值不符合要求";
                     }
                 }
@@ -955,7 +955,7 @@ public class SqliteDataImporter {
                     if (null != encryptConfig.getJdbcTemplate()) {
                         // 查询图斑是否已审核
                         String exist_update_spot_sql = "select f_status,f_review_stage from " + mapping.getString("tablename") + " where f_bsm=?";
-                        List<Map<String, Object>> existSpots = encryptConfig.getJdbcTemplate().queryForList(exist_update_spot_sql, classify);
+                        List<Map<String, Object>> existSpots = encryptConfig.getJdbcTemplate().queryForList(exist_update_spot_sql, fieldValue);
                         if (CollectionUtil.isNotEmpty(existSpots)) {
                             Object curStage = existSpots.get(0).get("f_review_stage");
                             if (null != curStage && Integer.parseInt(curStage.toString()) > 93) {
@@ -969,47 +969,47 @@ public class SqliteDataImporter {
                         && "XZQDM".equalsIgnoreCase(column_field) && null != encryptConfig.getJdbcTemplate()) {
                     Map<String, Object> spotXzqdmMap = null;
                     // cache优先
-                    if (regionCache.containsKey(classify)) {
-                        spotXzqdmMap = regionCache.get(classify);
+                    if (regionCache.containsKey(fieldValue)) {
+                        spotXzqdmMap = regionCache.get(fieldValue);
                     } else {
                         String regionVersion = mapping.getString("regionVersion");
                         String xzqTableName = "tb_region_" + regionVersion;
                         String xzqdm_sql = "select f_xzqdm,f_xzqmc from " + xzqTableName + " where f_xzqdm=?";
-                        List<Map<String, Object>> xzqdm_spots = encryptConfig.getJdbcTemplate().queryForList(xzqdm_sql, classify);
+                        List<Map<String, Object>> xzqdm_spots = encryptConfig.getJdbcTemplate().queryForList(xzqdm_sql, fieldValue);
                         if (CollectionUtil.isEmpty(xzqdm_spots)) {
                             return "获取政区信息失败";
                         } else {
-                            regionCache.put(classify, xzqdm_spots.get(0));
+                            regionCache.put(fieldValue, xzqdm_spots.get(0));
                             spotXzqdmMap = xzqdm_spots.get(0);
                         }
                     }
-                    spotFieldValueMap.put(null == column_spotField ? column_field : column_spotField, classify);
+                    spotFieldValueMap.put(null == column_spotField ? column_field : column_spotField, fieldValue);
                     if (spotXzqdmMap != null) {
                         spotFieldValueMap.put("f_xzqdmsys", RegionCodeUtil.padCodeToLevel(spotXzqdmMap.get("f_xzqdm").toString(), 5));
                         spotFieldValueMap.put("f_xzqmc1", spotXzqdmMap.get("f_xzqmc").toString());
                         if (column != null && !"f_xzqdmsys".equals(column.getString("field"))) {
-                            spotFieldValueMap.put(column_field, classify);
+                            spotFieldValueMap.put(column_field, fieldValue);
                         }
                     } else {
-                        return "政区代码" + classify + "与任务政区不匹配";
+                        return "政区代码" + fieldValue + "与任务政区不匹配";
                     }
                 }
                 break;
             case "INT":
-                if (StringUtils.isNotBlank(classify)) {
+                if (StringUtils.isNotBlank(fieldValue)) {
                     // 整数
-                    if (!isInteger(classify)) {
+                    if (!isInteger(fieldValue)) {
                         return column_field + "字段值必须为整数类型";
                     }
                     // 逻辑校验
-                    if (null != column_symbol && null != column_minValue) {
-                        if (!compareDecimal(column_symbol, column_minValue, classify)) {
+                    if (null != column_symbol && null != column_compareValue) {
+                        if (!compareDecimal(column_symbol, column_compareValue, fieldValue)) {
                             return column_field + "字段值不符合要求";
                         }
                     }
                     // 范围值校验
                     if (StringUtils.isNotBlank(column_choice_value)) {
-                        if (!Arrays.asList(StringUtils.split(column_choice_value, ",")).contains(classify)) {
+                        if (!Arrays.asList(StringUtils.split(column_choice_value, ",")).contains(fieldValue)) {
                             return column_field + "字段值不符合要求";
                         }
                     }
@@ -1017,45 +1017,45 @@ public class SqliteDataImporter {
                 break;
             case "REAL":
             case "NUMBER":
-                if (StringUtils.isNotBlank(classify)) {
+                if (StringUtils.isNotBlank(fieldValue)) {
                     // 整数or浮点数
-                    if (!isNumeric(classify)) {
+                    if (!isNumeric(fieldValue)) {
                         return column_field + "字段值必须为数字类型";
                     }
                     // 前置零不合法
-                    if (classify.startsWith("0") && !classify.startsWith("0.") && !"0".equals(classify)) {
+                    if (fieldValue.startsWith("0") && !fieldValue.startsWith("0.") && !"0".equals(fieldValue)) {
                         return column_field + "字段值格式错误";
                     }
                     // 精度校验
                     if (null != column_maxdecimal && null != column_mindecimal) {
-                        String result = checkMaxDecimal(column_field, classify, column_maxdecimal);
+                        String result = checkMaxDecimal(column_field, fieldValue, column_maxdecimal);
                         if (StringUtils.isNotBlank(result)) {
                             return result;
                         }
-                        result = checkMinDecimal(column_field, classify, column_mindecimal);
+                        result = checkMinDecimal(column_field, fieldValue, column_mindecimal);
                         if (StringUtils.isNotBlank(result)) {
                             return result;
                         }
                     } else if (null != column_maxdecimal) {
-                        String result = checkMaxDecimal(column_field, classify, column_maxdecimal);
+                        String result = checkMaxDecimal(column_field, fieldValue, column_maxdecimal);
                         if (StringUtils.isNotBlank(result)) {
                             return result;
                         }
                     } else if (null != column_mindecimal) {
-                        String result = checkMinDecimal(column_field, classify, column_mindecimal);
+                        String result = checkMinDecimal(column_field, fieldValue, column_mindecimal);
                         if (StringUtils.isNotBlank(result)) {
                             return result;
                         }
                     } else if (null != column_decimal) {
-                        String result = checkDecimalPlaces(column_field, classify, column_decimal);
+                        String result = checkDecimalPlaces(column_field, fieldValue, column_decimal);
                         if (StringUtils.isNotBlank(result)) {
                             return result;
                         }
                     }
 
                     // 逻辑校验
-                    if (null != column_symbol && null != column_minValue) {
-                        if (!compareDecimal(column_symbol, column_minValue, classify)) {
+                    if (null != column_symbol && null != column_compareValue) {
+                        if (!compareDecimal(column_symbol, column_compareValue, fieldValue)) {
                             return column_field + "字段值不符合要求";
                         }
                     }
@@ -1064,7 +1064,7 @@ public class SqliteDataImporter {
                     if ("XZB".equalsIgnoreCase(column_field) || "Longitude".equalsIgnoreCase(column_field)) {
                         BigDecimal big_max = new BigDecimal("180");
                         BigDecimal big_min = new BigDecimal("-180");
-                        BigDecimal big_value = new BigDecimal(classify);
+                        BigDecimal big_value = new BigDecimal(fieldValue);
                         if (!(big_value.compareTo(big_min) >= 0 && big_value.compareTo(big_max) <= 0)) {
                             return column_field + "字段值不符合要求";
                         }
@@ -1072,7 +1072,7 @@ public class SqliteDataImporter {
                     if ("YZB".equalsIgnoreCase(column_field) || "Latitude".equalsIgnoreCase(column_field)) {
                         BigDecimal big_max = new BigDecimal("90");
                         BigDecimal big_min = new BigDecimal("-90");
-                        BigDecimal big_value = new BigDecimal(classify);
+                        BigDecimal big_value = new BigDecimal(fieldValue);
                         if (!(big_value.compareTo(big_min) >= 0 && big_value.compareTo(big_max) <= 0)) {
                             return column_field + "字段值不符合要求";
                         }
@@ -1082,20 +1082,20 @@ public class SqliteDataImporter {
             case "DICO":
                 if ("TBDL".equalsIgnoreCase(column_field)) {
                     // 现状地类
-                    Boolean checkTbdl = checkDicoValue(encryptConfig, cache, column_dico, column_level, classify);
+                    Boolean checkTbdl = checkDicoValue(encryptConfig, cache, column_dico, column_level, fieldValue);
                     if (!checkTbdl) {
                         return column_field + "字段值格式错误";
                     }
                 } else {
-                    if (StringUtils.isNotBlank(classify)) {
+                    if (StringUtils.isNotBlank(fieldValue)) {
                         // 范围值校验
                         if (StringUtils.isNotBlank(column_choice_value)) {
-                            if (!Arrays.asList(StringUtils.split(column_choice_value, ",")).contains(classify)) {
+                            if (!Arrays.asList(StringUtils.split(column_choice_value, ",")).contains(fieldValue)) {
                                 return column_field + "字段值不符合要求";
                             }
                         } else if (StringUtils.isNotBlank(column_dico) && null != encryptConfig.getJdbcTemplate()) {
                             String dico_sql = "SELECT count(*) FROM tbdm_enumeratordomain where f_dicno=" + Long.parseLong(column_dico) + " and f_code =?";
-                            int c = encryptConfig.getJdbcTemplate().queryForObject(dico_sql, Integer.class, classify);
+                            int c = encryptConfig.getJdbcTemplate().queryForObject(dico_sql, Integer.class, fieldValue);
                             if (c == 0) {
                                 return column_field + "字段值不符合要求";
                             }
@@ -1104,52 +1104,52 @@ public class SqliteDataImporter {
                 }
                 break;
             case "BLOB":
-                byte[] _byte = rs.getBytes(column_field);
-                if (_byte == null || _byte.length == 0) {
+                byte[] bytes = rs.getBytes(column_field);
+                if (bytes == null || bytes.length == 0) {
                     return column_field + "字段不能为空";
                 }
                 break;
             case "WKT":
                 try {
                     // 转换wkt字段
-                    Geometry projectedGeom = transformToProjected(WktUtil.parseWkt(classify));
-                    spotFieldValueMap.put(null == column_spotField ? column_field : column_spotField, classify);
+                    Geometry wgs84Geom = transformToWgs84(WktUtil.parseWkt(fieldValue));
+                    spotFieldValueMap.put(null == column_spotField ? column_field : column_spotField, fieldValue);
                     if (!spotFieldValueMap.containsKey("f_lon")) {
-                        spotFieldValueMap.put("f_lon", projectedGeom.getCentroid().getX());
+                        spotFieldValueMap.put("f_lon", wgs84Geom.getCentroid().getX());
                     }
                     if (!spotFieldValueMap.containsKey("f_lat")) {
-                        spotFieldValueMap.put("f_lat", projectedGeom.getCentroid().getY());
+                        spotFieldValueMap.put("f_lat", wgs84Geom.getCentroid().getY());
                     }
                 } catch (Exception e) {
                     return column_field + "字段值格式错误";
                 }
                 break;
             case "PATH":
-                if (!classify.startsWith("https://") && !classify.startsWith("http://")) {
+                if (!fieldValue.startsWith("https://") && !fieldValue.startsWith("http://")) {
                     return column_field + "字段值格式异常";
                 } else {
                     // 文件类型
-                    String FJLX = rs.getString("FJLX");
-                    if (StringUtils.isBlank(FJLX)) {
+                    String fjlx = rs.getString("FJLX");
+                    if (StringUtils.isBlank(fjlx)) {
                         return "FJLX字段值不能为空";
                     } else {
-                        String[] fjlx_standard_values = "0,1,2,3,4,5".split(",");
-                        if (!Arrays.asList(fjlx_standard_values).contains(FJLX)) {
+                        String[] fjlxValues = "0,1,2,3,4,5".split(",");
+                        if (!Arrays.asList(fjlxValues).contains(fjlx)) {
                             return "FJLX只能取值0,1,2,3,4,5";
                         } else {
                             // 文件类型0-1-2-3(jpg,jpeg,png,webp)
-                            if (Integer.parseInt(FJLX) == 0 || Integer.parseInt(FJLX) == 1 || Integer.parseInt(FJLX) == 2 || Integer.parseInt(FJLX) == 3) {
-                                if (!classify.contains(".jpg") && !classify.contains(".jpeg") && !classify.contains(".png") && !classify.contains(".webp")) {
+                            if (Integer.parseInt(fjlx) == 0 || Integer.parseInt(fjlx) == 1 || Integer.parseInt(fjlx) == 2 || Integer.parseInt(fjlx) == 3) {
+                                if (!fieldValue.contains(".jpg") && !fieldValue.contains(".jpeg") && !fieldValue.contains(".png") && !fieldValue.contains(".webp")) {
                                     return column_field + "字段值与FJLX类型不符";
                                 }
-                            } else if (Integer.parseInt(FJLX) == 4) {
+                            } else if (Integer.parseInt(fjlx) == 4) {
                                 // 4-视频
-                                if (!classify.contains(".mp4")) {
+                                if (!fieldValue.contains(".mp4")) {
                                     return column_field + "字段值与FJLX类型不符";
                                 }
-                            } else if (Integer.parseInt(FJLX) == 5) {
+                            } else if (Integer.parseInt(fjlx) == 5) {
                                 // 5-pdf
-                                if (!classify.contains(".pdf")) {
+                                if (!fieldValue.contains(".pdf")) {
                                     return column_field + "字段值与FJLX类型不符";
                                 }
                             }
@@ -1158,35 +1158,35 @@ public class SqliteDataImporter {
                 }
                 break;
             case "PHONE":
-                if (StringUtils.isNotBlank(classify)) {
-                    if (!isPhone(classify)) {
+                if (StringUtils.isNotBlank(fieldValue)) {
+                    if (!isPhone(fieldValue)) {
                         return column_field + "字段值格式错误";
                     } else {
-                        String XZQDM_VALUE = "";
+                        String xzqdm = "";
                         if (column_field.startsWith("SHRY_")) {
                             // 根据手机号校验审核人员权限
-                            XZQDM_VALUE = rs.getString("XZQDM");
-                            if (StringUtils.isBlank(XZQDM_VALUE)) {
+                            xzqdm = rs.getString("XZQDM");
+                            if (StringUtils.isBlank(xzqdm)) {
                                 return "XZQDM字段值不能为空";
                             } else {
-                                if (XZQDM_VALUE.length() != 6) {
+                                if (xzqdm.length() != 6) {
                                     return "XZQDM字段值不符合规范";
                                 } else {
-                                    if (!checkUserAudit(encryptConfig, taskCode, classify, XZQDM_VALUE)) {
+                                    if (!checkUserAudit(encryptConfig, taskCode, fieldValue, xzqdm)) {
                                         return column_field + "字段值校验失败";
                                     }
                                 }
                             }
                         } else if ("DCRY".equalsIgnoreCase(column_field)) {
                             // 根据手机号校验权限
-                            XZQDM_VALUE = rs.getString("XZQDM");
-                            if (StringUtils.isBlank(XZQDM_VALUE)) {
+                            xzqdm = rs.getString("XZQDM");
+                            if (StringUtils.isBlank(xzqdm)) {
                                 return "XZQDM字段值不能为空";
                             } else {
-                                if (XZQDM_VALUE.length() != 6) {
+                                if (xzqdm.length() != 6) {
                                     return "XZQDM字段值不符合规范";
                                 } else {
-                                    if (!checkRightArea(encryptConfig, taskCode, classify, XZQDM_VALUE)) {
+                                    if (!checkRightArea(encryptConfig, taskCode, fieldValue, xzqdm)) {
                                         return column_field + "字段值校验失败";
                                     }
                                 }
@@ -1196,17 +1196,17 @@ public class SqliteDataImporter {
                 }
                 break;
             case "DATE":
-                if (StringUtils.isNotBlank(classify)) {
+                if (StringUtils.isNotBlank(fieldValue)) {
                     if (null == column_dateFormat) {
                         column_dateFormat = "yyyy-MM-dd HH:mm:ss";
                     }
-                    if (!Pattern.compile(dateFormatRegex(column_dateFormat)).matcher(classify).matches()) {
+                    if (!Pattern.compile(dateFormatRegex(column_dateFormat)).matcher(fieldValue).matches()) {
                         return column_field + "字段值时间格式错误";
                     }
                     SimpleDateFormat sdf = new SimpleDateFormat(column_dateFormat);
                     Date parseDate;
                     try {
-                        parseDate = sdf.parse(classify);
+                        parseDate = sdf.parse(fieldValue);
                         if (parseDate.after(new Date())) {
                             return column_field + "字段值异常";
                         }
@@ -1216,17 +1216,17 @@ public class SqliteDataImporter {
                 }
                 break;
             case "TIMESTAMP":
-                if (StringUtils.isNotBlank(classify)) {
+                if (StringUtils.isNotBlank(fieldValue)) {
                     if (null != column_length) {
-                        if (classify.length() != column_length) {
+                        if (fieldValue.length() != column_length) {
                             return column_field + "字段值时间格式错误";
                         }
                     }
-                    if (!Pattern.matches("[0-9]+", classify)) {
+                    if (!Pattern.matches("[0-9]+", fieldValue)) {
                         return column_field + "字段值时间格式错误";
                     }
                     try {
-                        LocalDateTime localDateTime = parseTimestamp(classify, column_length);
+                        LocalDateTime localDateTime = parseTimestamp(fieldValue, column_length);
                         if (localDateTime.isAfter(LocalDateTime.now())) {
                             return column_field + "字段值时间格式错误";
                         }
@@ -1237,32 +1237,32 @@ public class SqliteDataImporter {
                 break;
             case "REGION":
                 if (null != column_length) {
-                    if (classify.length() != column_length) {
+                    if (fieldValue.length() != column_length) {
                         return column_field + "字段值格式错误";
                     }
                 }
                 break;
             case "JSON":
                 try {
-                    JSONArray jsonArray = JSONArray.parseArray(classify);
+                    JSONArray jsonArray = JSONArray.parseArray(fieldValue);
                     BigDecimal big_value = new BigDecimal(0);
                     List<String> tbdlList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JSONObject _object = (JSONObject) jsonArray.get(i);
-                        String _value = _object.getString("code");
+                        JSONObject item = (JSONObject) jsonArray.get(i);
+                        String landCode = item.getString("code");
                         // 代码值校验
-                        Boolean checkResult = checkDicoValue(encryptConfig, cache, column_dico, column_level, _value);
+                        Boolean checkResult = checkDicoValue(encryptConfig, cache, column_dico, column_level, landCode);
                         if (!checkResult) {
                             return column_field + "字段值格式错误";
                         } else {
                             // 重复值校验
-                            if (tbdlList.contains(_value)) {
+                            if (tbdlList.contains(landCode)) {
                                 return column_field + "字段值格式错误";
                             } else {
-                                tbdlList.add(_value);
+                                tbdlList.add(landCode);
                             }
                         }
-                        String mj = _object.getString("mj");
+                        String mj = item.getString("mj");
                         // 精度校验
                         String decResult = checkMaxDecimal(column_field, mj, 2);
                         if (StringUtils.isNotBlank(decResult)) {
@@ -1290,7 +1290,7 @@ public class SqliteDataImporter {
                     String tbdl = null;
                     try {
                         tbdl = rs.getObject("TBDL").toString();
-                        int type = calcChangeType(tbdl, classify);
+                        int type = calcChangeType(tbdl, fieldValue);
                         // 根据变化地类流向判别当前字段是否合规
                         if (!column_gdlrlc.contains(String.valueOf(type))) {
                             return column_field + "字段值不符合规范要求";
@@ -1298,7 +1298,7 @@ public class SqliteDataImporter {
                             // 变化地类
                             if (type == 0) {
                                 // 流出
-                                String errorMsg = checkChangeLandJson(classify);
+                                String errorMsg = checkChangeLandJson(fieldValue);
                                 if (StringUtils.isNotBlank(errorMsg)) {
                                     return column_field + "字段值不符合规范要求";
                                 }
@@ -1480,35 +1480,35 @@ public class SqliteDataImporter {
     /**
      * 转换坐标系
      */
-    private static Geometry transformToProjected(Geometry sourceGeom) throws TransformException, FactoryException {
+    private static Geometry transformToWgs84(Geometry sourceGeom) throws TransformException, FactoryException {
 
         // 获取中心点，来判断投影
         BigDecimal big = BigDecimal.valueOf(sourceGeom.getCentroid().getX());
         String center_x = big.toPlainString();
 
-        String provinceCode = center_x.substring(0, 2);
-        if (provinceCode.equals("3.")) {
+        String zoneCode = center_x.substring(0, 2);
+        if (zoneCode.equals("3.")) {
             System.out.println(center_x);
         }
-        Integer code = Integer.parseInt(provinceCode);
-        if (code > 60) {
+        Integer zone = Integer.parseInt(zoneCode);
+        if (zone > 60) {
             return null;
         }
         MathTransform transform = null;
-        if (transformCache.containsKey(code)) {
-            transform = transformCache.get(code);
+        if (transformCache.containsKey(zone)) {
+            transform = transformCache.get(zone);
         } else {
-            String wkt = ProjectionRegistry.getWkt(code);
+            String wkt = ProjectionRegistry.getWkt(zone);
             CoordinateReferenceSystem projectedCrs = CRS.parseWKT(wkt);
             transform = CRS.findMathTransform(projectedCrs, DefaultGeographicCRS.WGS84, true);
-            transformCache.put(code, transform);
+            transformCache.put(zone, transform);
         }
 
-        Geometry projectedGeom = null;
+        Geometry wgs84Geom = null;
         if (transform != null) {
-            projectedGeom = JTS.transform(sourceGeom, transform);
+            wgs84Geom = JTS.transform(sourceGeom, transform);
         }
-        return projectedGeom;
+        return wgs84Geom;
     }
 
     /**
@@ -1730,33 +1730,33 @@ public class SqliteDataImporter {
     /**
      * 数值比较(比较简单字段符号不适合多条件判断)
      */
-    private static Boolean compareDecimal(String symbol, String minValue, String classifyValue) {
+    private static Boolean compareDecimal(String symbol, String compareValue, String fieldValue) {
         Boolean result = true;
-        BigDecimal minBigValue = new BigDecimal(minValue);
-        BigDecimal big_value = new BigDecimal(classifyValue);
+        BigDecimal compareBigValue = new BigDecimal(compareValue);
+        BigDecimal big_value = new BigDecimal(fieldValue);
         switch (symbol) {
             case "LT":
-                if (big_value.compareTo(minBigValue) >= 0) {
+                if (big_value.compareTo(compareBigValue) >= 0) {
                     result = false;
                 }
                 break;
             case "GT":
-                if (minBigValue.compareTo(big_value) >= 0) {
+                if (compareBigValue.compareTo(big_value) >= 0) {
                     result = false;
                 }
                 break;
             case "LE":
-                if (big_value.compareTo(minBigValue) > 0) {
+                if (big_value.compareTo(compareBigValue) > 0) {
                     result = false;
                 }
                 break;
             case "GE":
-                if (minBigValue.compareTo(big_value) > 0) {
+                if (compareBigValue.compareTo(big_value) > 0) {
                     result = false;
                 }
                 break;
             case "EQ":
-                if (minBigValue.compareTo(big_value) != 0) {
+                if (compareBigValue.compareTo(big_value) != 0) {
                     result = false;
                 }
                 break;
@@ -1770,17 +1770,17 @@ public class SqliteDataImporter {
     /**
      * 小数位数校验
      */
-    private static String checkDecimalPlaces(String filed, String classify, Integer decimal) {
-        if (StringUtils.isBlank(classify)) {
-            return filed + "字段值不符合要求";
+    private static String checkDecimalPlaces(String field, String fieldValue, Integer decimal) {
+        if (StringUtils.isBlank(fieldValue)) {
+            return field + "字段值不符合要求";
         }
-        if (classify.indexOf(".") < 0) {
-            return filed + "字段值不符合要求";
+        if (fieldValue.indexOf(".") < 0) {
+            return field + "字段值不符合要求";
         } else {
             // 校验精度
-            String[] spiltArray = classify.split("\\.");
-            if (spiltArray[1].length() != decimal) {
-                return filed + "字段值精度不符合要求";
+            String[] splitArray = fieldValue.split("\\.");
+            if (splitArray[1].length() != decimal) {
+                return field + "字段值精度不符合要求";
             }
         }
         return "";
@@ -1789,12 +1789,12 @@ public class SqliteDataImporter {
     /**
      * 小数最大位数校验
      */
-    private static String checkMaxDecimal(String filed, String classify, Integer decimal) {
+    private static String checkMaxDecimal(String field, String fieldValue, Integer decimal) {
         // 校验精度
-        if (classify.indexOf(".") > 0) {
-            String[] spiltArray = classify.split("\\.");
-            if (spiltArray[1].length() > decimal) {
-                return filed + "字段值精度不符合要求";
+        if (fieldValue.indexOf(".") > 0) {
+            String[] splitArray = fieldValue.split("\\.");
+            if (splitArray[1].length() > decimal) {
+                return field + "字段值精度不符合要求";
             }
         }
         return "";
@@ -1803,12 +1803,12 @@ public class SqliteDataImporter {
     /**
      * 小数最小位数校验
      */
-    private static String checkMinDecimal(String filed, String classify, Integer decimal) {
+    private static String checkMinDecimal(String field, String fieldValue, Integer decimal) {
         // 校验精度
-        if (classify.indexOf(".") > 0) {
-            String[] spiltArray = classify.split("\\.");
-            if (spiltArray[1].length() < decimal) {
-                return filed + "字段值精度不符合要求";
+        if (fieldValue.indexOf(".") > 0) {
+            String[] splitArray = fieldValue.split("\\.");
+            if (splitArray[1].length() < decimal) {
+                return field + "字段值精度不符合要求";
             }
         }
         return "";
@@ -1879,21 +1879,21 @@ public class SqliteDataImporter {
     /**
      * 代码值校验
      */
-    private static Boolean checkDicoValue(EncryptConfig encryptConfig, Map<String, List<Map<String, Object>>> cache, String column_dico, Integer column_level, String classify) {
+    private static Boolean checkDicoValue(EncryptConfig encryptConfig, Map<String, List<Map<String, Object>>> cache, String column_dico, Integer column_level, String fieldValue) {
         if (null != encryptConfig.getJdbcTemplate()) {
-            if (StringUtils.isBlank(classify)) {
+            if (StringUtils.isBlank(fieldValue)) {
                 return false;
             }
-            List<Map<String, Object>> _allLandDicoValues = new ArrayList<>();
+            List<Map<String, Object>> dicoValues = new ArrayList<>();
             if (cache.containsKey(column_dico + "_" + column_level)) {
-                _allLandDicoValues = cache.get(column_dico + "_" + column_level);
+                dicoValues = cache.get(column_dico + "_" + column_level);
             } else {
                 String dico_sql = "SELECT * FROM tbdm_enumeratordomain where f_dicno=" + Long.parseLong(column_dico) + " and f_level=" + column_level;
-                _allLandDicoValues = encryptConfig.getJdbcTemplate().queryForList(dico_sql);
-                cache.put(column_dico + "_" + column_level, _allLandDicoValues);
+                dicoValues = encryptConfig.getJdbcTemplate().queryForList(dico_sql);
+                cache.put(column_dico + "_" + column_level, dicoValues);
             }
-            List<Map<String, Object>> _tbdl = _allLandDicoValues.stream().filter(f -> f.get("f_code").toString().equals(classify)).collect(Collectors.toList());
-            if (CollectionUtils.isEmpty(_tbdl)) {
+            List<Map<String, Object>> matched = dicoValues.stream().filter(f -> f.get("f_code").toString().equals(fieldValue)).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(matched)) {
                 return false;
             }
         }
@@ -2020,8 +2020,8 @@ public class SqliteDataImporter {
             String xzqdm_4 = regionCode.substring(0, 4) + "00";
             String xzqdm_2 = regionCode.substring(0, 2) + "0000";
             String check_sql = "SELECT * FROM tbtsk_right_area a LEFT JOIN tbsys_user b on a.f_userid=b.f_userid||'' where a.f_taskid=? and b.f_phonemobile=? and a.f_xzqdm in (?,?,?)";
-            List<Map<String, Object>> _rows = encryptConfig.getJdbcTemplate().queryForList(check_sql, taskCode, phone, xzqdm_2, xzqdm_4, xzqdm_6);
-            if (CollectionUtils.isEmpty(_rows)) {
+            List<Map<String, Object>> rows = encryptConfig.getJdbcTemplate().queryForList(check_sql, taskCode, phone, xzqdm_2, xzqdm_4, xzqdm_6);
+            if (CollectionUtils.isEmpty(rows)) {
                 return false;
             }
         }
@@ -2042,11 +2042,11 @@ public class SqliteDataImporter {
                     " WHERE b.f_role=2  ";
             check_sql += " and a.f_taskid = ? ";
             check_sql += " and a.f_regioncode in (?,?,?) ";
-            List<Map<String, Object>> _rows = encryptConfig.getJdbcTemplate().queryForList(check_sql + " and c.f_phonemobile=? ", taskCode, xzqdm_2, xzqdm_4, xzqdm_6, phone);
-            if (CollectionUtils.isEmpty(_rows)) {
+            List<Map<String, Object>> rows = encryptConfig.getJdbcTemplate().queryForList(check_sql + " and c.f_phonemobile=? ", taskCode, xzqdm_2, xzqdm_4, xzqdm_6, phone);
+            if (CollectionUtils.isEmpty(rows)) {
                 return false;
             } else {
-                Object f_userid = _rows.get(0).get("f_userid");
+                Object f_userid = rows.get(0).get("f_userid");
                 if (null != encryptConfig.getJdbcTemplate()) {
                     // 任务审核级别
                     Integer level = getReviewLevel(encryptConfig, taskCode, regionCode);
