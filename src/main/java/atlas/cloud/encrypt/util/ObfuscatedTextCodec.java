@@ -73,9 +73,9 @@ public class ObfuscatedTextCodec {
     public static void writeDecodedToFile(InputStream in, String dir, String fileName) throws IOException {
         String content = decodeStream(in);
         if (dir != null && dir.length() != 0) {
-            File file1 = new File(dir);
-            if (!file1.exists()) {
-                file1.mkdirs();
+            File dirFile = new File(dir);
+            if (!dirFile.exists()) {
+                dirFile.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(dir + File.separator + fileName);
             fos.write(content.getBytes());

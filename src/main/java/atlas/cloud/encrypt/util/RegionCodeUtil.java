@@ -161,8 +161,8 @@ public class RegionCodeUtil {
         return null;
     }
 
-    public static boolean isDirectCityCode(String code1){
-        if (code1.equals("110000") || code1.equals("120000") || code1.equals("310000") || code1.equals("500000")) {
+    public static boolean isDirectCityCode(String code){
+        if (code.equals("110000") || code.equals("120000") || code.equals("310000") || code.equals("500000")) {
             return true;
         }
         return false;
